@@ -1,0 +1,997 @@
+package android.game;
+
+import android.com.global.Global;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class MainCanvas extends a{
+	
+	//各种资源图片
+	MyImage[] mImgEnemy=new MyImage[14];
+	MyImage[] mImgBullet=new MyImage[11];
+	MyImage[] mImgItem=new MyImage[5];
+	MyImage mImgPause,mImgPlayer,mImgSuperPlayer,mImgBurst,mImgCannikinBroken,mImgBomb,mImgPlayerAttackEffect;
+	MyImage mImgEnemysDeath,mImgPlayerDeath,mImgEnemy7_1,mImgEnemy7_3,mImgEnemy12_1,mImgEnemy12_2;
+	Image imgHpFrame,imgHaveBomb;
+	
+	int[][] mapMoveData=new int[3][3];//地图数据,依次为X坐标,Y坐标,X轴移动速度
+	boolean haveFrontMap=false;
+	short waitNextTeamTime=0;
+	byte enemysTeamId=0;
+	boolean isAddEnemys=true;
+	byte[][] waitAddTime=null;
+	byte thisTeamHadEnemys=0,thisTeamMaxEnemys=0,thisTeamMaxQueueId=0;
+	byte waitPassTime=30;
+	static byte attackEffectFrame=0,deathFrame=3,deathTime=0;
+	
+	public MainCanvas(GameMIDlet myMIDlet) {
+		super(myMIDlet);
+	}
+	
+	//绘制
+	@Override
+	public void paint(Graphics graphics) {
+		graphics.translate(Global.screenW-240>>1,0); //画布水平居中
+		try{
+			graphics.setClip(0,0,240,320);
+			graphics.setFont(font);
+			switch(getState()){
+			case 4:
+				drawMainMenu(graphics);
+				break;
+			case 5:
+				drawGameRun(graphics);
+				break;
+			case 16:
+				drawGameOver(graphics);
+				break;
+			case 9:
+				drawOption(graphics);
+				break;
+			case 8:
+				showHelp(graphics);
+				break;
+			case 2:
+				drawLoading(graphics);
+				break;
+			case 11:
+				if(add.show){
+					add.paintFirst(graphics);
+				}else{
+					drawCover(graphics);
+				}
+				break;
+			case 12:
+				drawWin(graphics);
+				break;
+			case 15:
+				drawInputName(graphics);
+				break;
+			case 14:
+				drawRank(graphics);
+				break;
+			case 3:
+				drawLogo(graphics);
+				break;
+			case 13:
+				drawBlack(graphics);
+				break;
+			case 6:
+				drawDialog(graphics);
+				break;
+			case 7:
+				drawPass(graphics);
+				break;
+			case 17:
+				drawPause(graphics);
+				break;
+			case 30:
+				drawContinue(graphics);
+				break;		
+			}
+		}catch(Exception e){
+		}finally{
+			keyFlagIm=0;
+		}
+		graphics.translate(-(Global.screenW-240>>1),0);//还原平移
+	}
+	
+	private void drawLoading(Graphics g){
+		if(haveInited){
+			loadingIndex=0;
+			newGame();
+			passTime=5;
+			setBlackState((byte)7);
+		}else{
+			init(loadingIndex++);
+			drawMoveBack(g, false);
+			g.setColor(0xffffff);
+			g.fillRect(70, 100, (loadingIndex>10?(byte)10:loadingIndex)*10, 5);
+		}
+	}
+	
+	private void drawDialog(Graphics g){
+		drawBackMap(g);
+
+	}
+	
+	private void drawPause(Graphics g){
+		if(isPressed((byte)17)){
+			setState((byte)4);
+			mainItemID=1;
+		}else if(isPressed((byte)18)){
+			setState((byte)5);
+		}
+		
+		resetKey();//强制重置按键
+		
+		if(ct%2==0){
+			mImgPause.drawImageFrameAt(0, g, 120, 66);
+		}
+		g.setColor(0,255,0);
+		g.drawString("退出",0,318,Graphics.LEFT|Graphics.BOTTOM);
+		g.drawString("继续",240,318,Graphics.RIGHT|Graphics.BOTTOM);
+	}
+	
+	private void drawContinue(Graphics g){
+		if(isPressed((byte)17)){
+			setState((byte)4);
+		}
+		
+		resetKey();//强制重置按键
+		
+		drawMoveBack(g, true);
+		g.setColor(12303291);
+		g.fillRect(0,302,240,18);
+		g.setColor(0xffffff);
+		g.fillRect(0,301,240,1);
+		
+		g.setColor(0);
+		g.drawString("返回",0,318,Graphics.LEFT|Graphics.BOTTOM);
+		
+		g.fillRect(35, 60, 106, 25);
+		g.setColor(0xffffff);
+		if(ct%2==0){
+			g.drawString("暂无新游戏记录",120,66,Graphics.HCENTER|Graphics.TOP);
+		}
+	}
+	
+	private void drawGameOver(Graphics g){
+
+			if (passTime == 5) {
+				g.setColor(0);
+				g.fillRect(0, 0, 240, 320);
+				g.drawImage(a.loadImage("/gameover.png"),0, 0,20);
+				if(a.gameScore>score[4]){
+					g.setColor(65280);
+					g.drawString("您的成绩进入了排行榜", 120, 200, Graphics.HCENTER | Graphics.TOP);
+				}else{
+					g.setColor(16776960);
+					g.drawString("您的成绩未能进入排行榜", 120, 200, Graphics.HCENTER | Graphics.TOP);
+				}
+			}
+			if (passTime > 0)
+				passTime--;
+
+			if (passTime == 0 && keyFlagIm != 0) {
+				stage = 0;
+				if(a.gameScore>score[4]){
+					setState((byte)15);
+				}else{
+					setState((byte)4);
+				}
+				mainItemID=0;
+				passTime = 5;
+			} else if (passTime == 1) {
+				g.setColor(16711680);
+				g.drawString(s.getStr(11), 120, 170, 17);
+
+			}
+		
+	}
+	
+	private void drawPass(Graphics g){
+			if (passTime == 5) {
+				releaseMapImages();
+				g.setColor(0);
+				g.fillRect(0, 0, 240, 320);
+				 imgCover=a.loadImage("/stage"+(stage+1)+".png");
+
+			}
+			
+			
+			g.drawImage(imgCover, 120, 160, 3);
+			if (passTime == 0) {
+				if (keyFlagIm != 0) {
+					imgCover = null;
+					stage+=1;
+					getStageInfo();
+					setBlackState((byte)5);
+					passTime = 5;
+				}
+			} else
+				passTime--;
+			
+			
+		
+	}
+	
+	private void drawWin(Graphics g){
+
+			if (passTime == 5) {
+				g.setColor(0);
+				g.fillRect(0, 0, 240, 320);
+				g.drawImage(a.loadImage("/win.png"),0, 0,20);
+				if(a.gameScore>score[4]){
+					g.setColor(65280);
+					g.drawString("您的成绩进入了排行榜", 120, 200, Graphics.HCENTER | Graphics.TOP);
+				}else{
+					g.setColor(16776960);
+					g.drawString("您的成绩未能进入排行榜", 120, 200, Graphics.HCENTER | Graphics.TOP);
+				}
+			}
+			if (passTime > 0)
+				passTime--;
+
+			if (passTime == 0 && keyFlagIm != 0) {
+				stage = 0;
+				if(a.gameScore>score[4]){
+					setState((byte)15);
+				}else{
+					setState((byte)4);
+				}
+				mainItemID=0;
+				passTime = 5;
+			} else if (passTime == 1) {
+				g.setColor(16711680);
+				g.drawString(s.getStr(11), 120, 170, 17);
+
+			}
+		
+		
+		
+	}
+	
+	private void newGame(){
+		haveGame=true;
+		playerUnit=new Unit(-20,120);
+		playerLife=6;
+		gameScore=0;
+		stage=(byte)(s.StartStage-1);
+	}
+	
+	private void getStageInfo(){
+		playerUnit.superTime=40;
+		playerUnit.X_X100=-2000;
+		playerUnit.Y_X100=12000;
+		playerFire=false;
+		gameItems=0;
+		gameEnemys=0;
+		gameEnemyBullets=0;
+		gamePlayerBullets=0;
+		enemysTeamId=0;
+		waitPassTime=15;
+		playerUnit.State=5;
+		bombTime=0;
+		for(int i=0;i<enemyUnits.length;i++){
+			enemyUnits[i]=null;
+		}
+		for(int i=0;i<enemyBullets.length;i++){
+			enemyBullets[i]=null;
+		}
+		for(int i=0;i<playerBullets.length;i++){
+			playerBullets[i]=null;
+		}
+		for(int i=0;i<items.length;i++){
+			items[i]=null;
+		}
+		
+		thisStageTeams=s.getTeamResAtStage(stage);
+		byte maxTeamArrId=0;
+		for(int i=0;i<thisStageTeams.length;i++){
+			if(thisStageTeams[i].length>maxTeamArrId){
+				maxTeamArrId=(byte)thisStageTeams[i].length;
+			}
+		}
+		waitAddTime=new byte[maxTeamArrId][3];
+		getTeamsInfo(enemysTeamId);
+		getMapInfo();
+		getBossImage();
+	}
+
+	private void getBossImage() {
+		mImgEnemy[9]=null;
+		mImgEnemy[10]=null;
+		mImgEnemy[11]=null;
+		mImgEnemy[12]=null;
+		mImgEnemy[9]=new MyImage("/enemy9.png",4,39,34);
+		mImgEnemy[10]=new MyImage("/enemy10.png",4,39,34);
+		mImgEnemy[11]=new MyImage("/enemy11.png",2,16,32);
+		mImgEnemy[12]=new MyImage("/enemy12_3.png",4,31,59);
+	}
+
+	private void getMapInfo() {
+		haveFrontMap=(s.StageMapData[stage-1][0]==1);
+		mapMoveData[0][0]=0;
+		mapMoveData[0][1]=s.StageMapData[stage-1][1];
+		mapMoveData[0][2]=s.StageMapData[stage-1][2];
+		mapMoveData[1][0]=0;
+		mapMoveData[1][1]=s.StageMapData[stage-1][3];
+		mapMoveData[1][2]=s.StageMapData[stage-1][4];
+		mapMoveData[2][0]=0;
+		mapMoveData[2][1]=s.StageMapData[stage-1][5];
+		mapMoveData[2][2]=s.StageMapData[stage-1][6];
+		getMapImages();
+	}
+
+	private void getTeamsInfo(byte teamId) {
+		isAddEnemys=true;
+		thisTeamHadEnemys=0;
+		thisTeamMaxQueueId=(byte) thisStageTeams[teamId].length;
+		thisTeamMaxEnemys=0;
+		for(int i=1;i<thisTeamMaxQueueId;i++){
+			thisTeamMaxEnemys+=thisStageTeams[teamId][i][1];
+		}
+		waitNextTeamTime=thisStageTeams[teamId][0][0];	
+		for(int i=1;i<thisTeamMaxQueueId;i++){
+			if (thisStageTeams[teamId][i].length==4){
+				waitAddTime[i][0]=(byte) (thisStageTeams[teamId][i][3]*10);
+			}else{
+				waitAddTime[i][0]=0;
+			}
+			waitAddTime[i][1]=getEnemysWaitTime(thisStageTeams[teamId][i][2],thisStageTeams[teamId][i][0]);
+			waitAddTime[i][2]=0;
+		}
+	}
+	
+	
+	 private void init(int i)
+	  {
+	    switch (i)
+	    {
+	    case 0: //23 25
+	      this.mImgPlayer = new MyImage("/player.png", 8, 23, 25);
+	      this.mImgSuperPlayer = new MyImage("/superplayer.png", 8, 23, 25);
+	      break;
+	    case 2: 
+	      mImgEnemy[0] = new MyImage("/enemy0.png", 4, 47, 20);
+	      mImgEnemy[1] = new MyImage("/enemy1.png", 4, 56, 20);
+	      mImgEnemy[2] = new MyImage("/enemy2.png", 4, 48, 20);
+	      mImgEnemy[3] = new MyImage("/enemy3.png", 4, 52, 20);
+	      mImgEnemy[4] = new MyImage("/enemy4.png", 4, 48, 20);
+	      mImgEnemy[5] = new MyImage("/enemy5.png", 4, 42, 20);
+	      mImgEnemy[6] = new MyImage("/enemy6.png", 4, 50, 20);
+	      mImgEnemy[7] = new MyImage("/enemy7_2.png",3,31, 21);
+	      mImgEnemy[8] = new MyImage("/enemy8.png", 4, 74, 30);
+	      mImgEnemy[13] = new MyImage("/cannikin.png", 4, 24, 21);
+	      break;
+	    case 4: //19 36
+	      this.mImgBullet[0] = new MyImage("/playerbullet1.png", 3, 19, 36);
+	      this.mImgBullet[1] = new MyImage("/playerbullet2.png", 3, 19, 36);
+	      this.mImgBullet[2] = new MyImage("/playerbullet3.png", 3, 19, 36);
+	      this.mImgBullet[4] = new MyImage("/enemy_bullet1.png", 1, 16, 1);
+	      this.mImgBullet[5] = new MyImage("/enemy_bullet2.png", 4, 8, 8);
+	      this.mImgBullet[6] = new MyImage("/enemy_bullet3.png", 4, 6, 6);
+	      this.mImgBullet[7] = new MyImage("/enemy_bullet4.png", 4, 13, 13);
+	      break;
+	    case 6: //11 9
+	      this.mImgItem[0] = new MyImage("/addhp.png", 1, 11, 9);
+	      this.mImgItem[1] = new MyImage("/addbomb.png", 1, 6, 9);
+	      this.mImgItem[2] = new MyImage("/lvup.png", 1, 11, 11);
+	      this.mImgItem[3] = new MyImage("/addscore.png", 1, 12, 5);
+	      break;
+	    case 7: 
+	      this.mImgBurst = new MyImage("/burst.png", 3, 16, 23);
+	      this.mImgCannikinBroken = new MyImage("/cannikin_broken.png", 2, 48, 28);
+	      this.mImgEnemysHurt = new MyImage("/enemyshurt.png", 5, 20, 9);
+	      this.mImgBomb = new MyImage("/bomb.png", 1, 62, 62);
+	      this.imgHpFrame = a.loadImage("/hpframe.png");
+	      this.imgHaveBomb = a.loadImage("/havebomb.png");
+	      this.mImgPlayerAttackEffect = new MyImage("/player_attack_effect.png", 3, 17, 28);
+	      this.mImgPlayerDeath = new MyImage("/playerdeath.png", 3, 22, 28);
+	      this.mImgEnemysDeath = new MyImage("/enemysdeath.png", 3, 22, 28);
+	      this.mImgEnemy7_1=new MyImage("/enemy7_1.png",2,31,21);
+	      this.mImgEnemy7_3=new MyImage("/enemy7_3.png",2,31,21);
+	      this.mImgEnemy12_1=new MyImage("/enemy12_1.png",2,70,5);
+	      this.mImgEnemy12_2=new MyImage("/enemy12_2.png",2,30,33);
+	      this.mImgPause=new MyImage("/pause.png",1,38,11);
+	      break;
+	    case 12: 
+	      haveInited = true;
+	    }
+	  }
+
+
+	
+	 public void drawGameRun(Graphics g) {
+		 if(onceKeyPressedInGameRun()){//如果暂停则中断流程，否则继续
+			 return;
+		 }
+		 updataBullets();
+		if(updataPlayer()){
+			 return;
+		 }
+		
+		updataEnemys();	
+		updataItems();
+		drawBackMap(g);
+		drawItems(g);
+		drawUnits(g);
+		drawBullets(g);
+		if (haveFrontMap) {
+			g.setClip(0, 0, 240, 320);
+			drawMap(g, 2);
+		}
+		drawBomb(g);
+		drawScreenData(g);
+		
+	}
+	
+	public boolean onceKeyPressedInGameRun() {
+		if(keyFlagIm!=0){//如果有按键信息
+			if(isPressedTemp((byte)17)){
+				setState((byte)4);
+				mainItemID=1;
+				return true;
+			}else if(isPressedTemp((byte)18)){
+				setState((byte)17);
+				return true;
+			}
+			if(playerUnit.State==4){
+				if(isPressedTemp((byte)5)||isPressedTemp((byte)14)){
+					playerFire=!playerFire;
+				}
+				if (isPressedTemp((byte)9)&&bombTime==0) {
+					if(a.gameBombs>0){
+						bombTime=6;
+						a.gameBombs--;
+					}
+		        }
+				if(isPressedTemp((byte)1)){
+						playerUnit.bulletLevelUp(true);
+				}
+				if(isPressedTemp((byte)3)){
+						playerUnit.bulletLevelUp(true);
+				}
+
+			}
+		}
+		return false;
+	}
+	
+	public boolean updataPlayer() {
+        if(a.bulletInterval>0){
+			a.bulletInterval--;
+		}
+       if(playerUnit.superTime>0){
+			playerUnit.superTime--;
+		}
+        switch (playerUnit.State) {
+		case 0:
+			//等待自己重生
+			a.waitUnitRevivalTime--;
+			if(a.waitUnitRevivalTime==0){
+				playerLife-=1;
+				if(playerLife==0){
+					setBlackState((byte)16);
+					mainItemID=0;
+					return true;
+				}else{
+					playerUnit=null;
+					playerUnit= new Unit(-20,120);
+				}	
+			}
+			break;
+		case 5:
+
+			if(bombTime>0){
+				bombTime--;
+			}
+			if(playerFire)
+			   playerFire=false;
+
+			playerUnit.X_X100+=playerUnit.SpeedX_X100;
+			
+			if(waitPassTime==0){
+				if(playerUnit.X_X100>26000){
+					setBlackState(stage<s.MaxStage?(byte)7:(byte)12);
+					return true;
+				}
+			}else{
+				if(playerUnit.X_X100>6000){
+					playerUnit.State=4;
+				}
+			}
+			break;
+			
+		case 4:
+			if(isPressed((byte)11)){
+				if(playerUnit.Y_X100>12500){
+				   playerUnit.Y_X100-=playerUnit.SpeedX_X100;
+				}
+			}else if(isPressed((byte)13)){
+				if(playerUnit.Y_X100<27500){
+				   playerUnit.Y_X100+=playerUnit.SpeedX_X100;
+				}
+			}
+	        
+	        if(isPressed((byte)10)){
+	        	
+	            if(playerUnit.X_X100>2000){
+				   playerUnit.X_X100-=playerUnit.SpeedY_X100;
+				}
+
+			}else if(isPressed((byte)12)){
+	            if(playerUnit.X_X100<22000){
+	            	playerUnit.X_X100+=playerUnit.SpeedY_X100;
+				}
+	        }
+			
+			
+			if(playerFire){
+				if(attackEffectFrame==1)
+				playerUnit.addPlayerBullet(true);
+				
+				if(a.bulletInterval<=0){
+					playerUnit.addPlayerBullet(false);
+					a.bulletInterval=a.maxBulletInterval;
+				}
+		
+						
+			}
+			if(bombTime>0){
+				updateBomb();
+			}
+			
+			break;
+		
+		case 6:
+			playerUnit.Y_X100-=200;
+			playerUnit.X_X100-=200;
+			break;
+		}
+        return false;
+	}
+
+	public void updataItems() {
+		for(int i=0,t=0;i<items.length;i++){
+			if(items[i]!=null){
+				items[i].updata();
+				if (items[i].State==0) {
+					items[i]=null;
+					a.gameItems--;
+				}else {
+					t++;
+				}
+			}
+			if(t>=a.gameItems)
+				break;
+		}
+	}
+
+	public void updataEnemys() {
+		for(int i=0,t=0;i<enemyUnits.length;i++){
+			if(enemyUnits[i]!=null){
+				enemyUnits[i].updata();
+				if (enemyUnits[i].State==0) {
+					enemyUnits[i]=null;
+					a.gameEnemys--;
+					if(a.gameEnemys==0&&!isAddEnemys){
+						enemysTeamId++;
+						if(enemysTeamId<thisStageTeams.length){
+							//进行下一队战斗			
+					        getTeamsInfo(enemysTeamId);
+						}
+						
+					}
+				}else {
+					t++;
+				}
+			}
+			if(t>=a.gameEnemys)
+				break;
+		}
+		
+		if(isAddEnemys){
+			if(waitNextTeamTime==0){
+				for(int i=1;i<thisTeamMaxQueueId;i++){
+					if(waitAddTime[i][0]==0){
+						if(waitAddTime[i][2]<thisStageTeams[enemysTeamId][i][1]){
+							waitAddTime[i][0]=waitAddTime[i][1];
+							waitAddTime[i][2]++;
+							thisTeamHadEnemys++;
+							addEnemys(thisStageTeams[enemysTeamId][i][0],thisStageTeams[enemysTeamId][i][2]);
+						}
+					}else{
+						waitAddTime[i][0]--;
+					}
+				}
+				if(thisTeamHadEnemys>=thisTeamMaxEnemys){
+					isAddEnemys=false;
+				}
+			}else{
+				waitNextTeamTime--;
+			}
+		}
+		
+		if(enemysTeamId==thisStageTeams.length){
+			if(waitPassTime==0){
+				if(playerUnit.State==4){
+					playerUnit.State=5;
+				}
+			}else{
+				waitPassTime--;
+			}
+		}
+	}
+
+	public void updataBullets() {
+	     //更新游戏者子弹
+		for(int i=0,t=0;i<playerBullets.length;i++){
+			if(playerBullets[i]!=null){
+				playerBullets[i].updata();
+				if (playerBullets[i].State==0) {
+					playerBullets[i]=null;
+					a.gamePlayerBullets--;
+				}else {
+					t++;
+				}
+			}
+			if(t>=a.gamePlayerBullets)
+				break;
+		}
+		//更新敌人子弹
+		for(int i=0,t=0;i<enemyBullets.length;i++){
+			if(enemyBullets[i]!=null){
+				enemyBullets[i].updata();
+				if (enemyBullets[i].State==0) {
+					enemyBullets[i]=null;
+					a.gameEnemyBullets--;
+				}else {
+					t++;
+				}
+			}
+			if(t>=a.gameEnemyBullets)
+				break;
+		}
+	}
+	
+	public void drawBackMap(Graphics g){
+        drawMap(g,0);
+		drawMap(g,1);
+		if(!haveFrontMap){
+			drawMap(g,2);
+		}
+	}
+	
+	public void drawMap(Graphics g,int id) {
+
+		if (mapImage[id] != null) {
+			if(mapMoveData[id][2]==0){
+				g.drawImage(mapImage[id],mapMoveData[id][0],mapMoveData[id][1],20);
+			}else{
+				mapMoveData[id][0]-=mapMoveData[id][2];
+				if(mapMoveData[id][0]<=-240){
+					mapMoveData[id][0]=0;
+				}
+				g.drawImage(mapImage[id],mapMoveData[id][0],mapMoveData[id][1],20);
+				if(mapMoveData[id][0]<0){
+				   g.drawImage(mapImage[id],mapMoveData[id][0]+240,mapMoveData[id][1],20);
+				}
+			}
+		}
+	}
+	
+	public void drawPlayer(Graphics g){
+		if(playerUnit.State!=0){
+		   if(playerUnit.superTime==0){
+			   if(playerUnit.State==6){
+				   drawUnitDeath(g,playerUnit);
+			   }else{
+		         drawPlayerAndEffect(g,mImgPlayer);
+			   }
+		   }else{
+			   if(playerUnit.superTime%2==0){
+				   drawPlayerAndEffect(g,mImgPlayer);
+			   }else{
+				   drawPlayerAndEffect(g,mImgSuperPlayer);
+			   }
+		   }
+		}
+	}
+	
+	public void drawPlayerAndEffect(Graphics g,MyImage img){
+		if(attackEffectFrame==0){
+		    playerUnit.drawObject(g,img);
+		    drawPlayerAttackEffect(g,playerUnit);
+		}else{
+            drawPlayerAttackEffect(g,playerUnit);
+            playerUnit.drawObject(g,img);
+		}
+	}
+	
+	public void drawPlayerAttackEffect(Graphics g,Unit unit){
+		if(a.bulletInterval>0){
+	    mImgPlayerAttackEffect.drawImageFrameAt(attackEffectFrame, g, unit.X_X100/100,unit.Y_X100/100);
+
+		attackEffectFrame++;
+		if(attackEffectFrame>=5)
+		 attackEffectFrame=0;
+		}
+	}
+	
+	public void drawUnitDeath(Graphics g,Unit unit){
+		deathTime++;
+		 mImgPlayerDeath.drawImageFrameAt(mImgPlayerDeath.maxFrame-deathFrame, g, unit.X_X100/100,unit.Y_X100/100+6);
+		if(deathTime%2==0)
+		 deathFrame--;
+		if(deathFrame==0){
+			unit.State=0;
+			deathFrame=3;
+			deathTime=0;
+		}
+	}
+
+	public void drawBullets(Graphics g) {
+		//绘制游戏者子弹
+		for(int i=0,t=0;i<playerBullets.length;i++){
+			if(playerBullets[i]!=null){
+				if (playerBullets[i].Style!=13) {
+					playerBullets[i].drawObject(g, mImgBullet[playerBullets[i].Style]);
+				}
+				t++;
+			}
+			if(t>=a.gamePlayerBullets)
+				break;
+		}
+		//绘制敌人子弹
+		for(int i=0,t=0;i<enemyBullets.length;i++){
+			if(enemyBullets[i]!=null){
+				switch (enemyBullets[i].Style) {
+				case 12:
+				case 14:
+				case 15:
+				case 16:
+				case 11:
+				 break;
+				default :
+				    enemyBullets[i].drawObject(g, mImgBullet[enemyBullets[i].Style]);
+					
+				}
+				t++;
+			}
+			if(t>=a.gameEnemyBullets)
+				break;
+		}
+	}
+	
+	public void drawItems(Graphics g) {
+		for(int i=0,t=0;i<items.length;i++){
+			if(items[i]!=null){
+				items[i].drawObject(g,mImgItem[items[i].Style]);
+				t++;
+			}
+			if(t>=a.gameItems)
+				break;
+		}
+		
+	}
+	
+	public void drawScreenData(Graphics g){
+		int l = playerUnit.unitHp*3;
+		g.setClip(0,0,240,320);
+		g.setColor(255,245,175);
+		g.fillRect(30,19,l,4);
+		g.setColor(16711680);
+		g.drawString(new StringBuilder().append(a.gameScore).toString(), 230, 7, Graphics.TOP|Graphics.RIGHT);
+	    g.setColor(16776960);
+	    g.drawString(new StringBuilder().append(a.gameScore).toString(), 229, 7, Graphics.TOP|Graphics.RIGHT);
+	
+		if(backHp>l){
+			g.setColor(16711680);
+			g.fillRect(30+l,19,backHp-l,4);
+			backHp--;
+		}
+		for(int i=0;i<a.gameBombs;i++){
+			g.drawImage(imgHaveBomb,2+i*15,297,20);
+			if(i>=9)
+				break;
+		}
+		g.drawImage(imgHpFrame,0,0,20);
+		g.setColor(16777215);
+		g.drawString(new StringBuilder().append(playerLife>0?playerLife-1:0).toString(), 60, 1, 20);
+		
+   
+	}
+	
+	public void drawBurst(Graphics g,Unit unit){
+		switch (unit.Style) {
+		case 9:
+			drawBossBurst(g,new int[][]{{-13,-11},{8,-8},{-7,8},{10,11}},unit);
+			break;
+		case 10:
+			drawBossBurst(g,new int[][]{{-13,-11},{8,-8},{-7,8},{10,11}},unit);
+			break;
+		case 11:
+			drawBossBurst(g,new int[][]{{-4,-12},{-28,-11},{5,-33},{25,-8},{16,14},{2,17},{-27,7}},unit);
+			break;
+		case 12:
+			drawBossBurst(g,new int[][]{{-2,-15},{2,0},{-9,15},{3,19}},unit);
+			break;
+		
+		case 13:
+			
+			mImgCannikinBroken.drawImageFrameAt(unit.burstTime, g, unit.X_X100/100, unit.Y_X100/100);
+			unit.burstTime++;
+			if(unit.burstTime==mImgCannikinBroken.maxFrame){
+				unit.State=0;
+			}
+			break;
+		default:
+			mImgEnemysDeath.drawImageFrameAt(unit.burstTime,g, unit.X_X100/100,unit.Y_X100/100);	
+ 			unit.burstTime++;
+			if(unit.burstTime==mImgEnemysDeath.maxFrame){
+				unit.State=0;
+			}
+			break;
+		}
+	}
+
+	private void drawBossBurst(Graphics g,int[][] setData,int time,int x,int y){
+		for(int i=0;i<setData.length;i++){
+			mImgBurst.drawImageFrameAt((time+i)%mImgBurst.maxFrame,g,setData[i][0]+x,setData[i][1]+y);
+		}
+	}
+	
+	private void drawBossBurst(Graphics g,int[][] setData,Unit unit){
+		if(unit.burstTime%2==0){
+			unit.drawObject(g,mImgEnemy[unit.Style]);
+		}
+		for(int i=0;i<setData.length;i++){
+			mImgBurst.drawImageFrameAt((unit.burstTime+i)%mImgBurst.maxFrame,g,unit.X_X100/100+setData[i][0],unit.Y_X100/100+setData[i][1]);
+		}
+		unit.burstTime++;
+		if(unit.burstTime==50){
+			unit.State=0;
+		}
+	}
+	
+	public void drawHurt(Graphics g,Unit unit){
+		switch (unit.Style) {
+		case 6:
+			break;
+		case 13:
+			break;
+		default:
+			mImgEnemysHurt.drawImageFrameAt(mImgEnemysHurt.maxFrame-unit.superTime, g, unit.X_X100/100,unit.Y_X100/100);	
+			break;
+		}
+		unit.superTime--;
+	}
+	
+	public void updateBomb(){
+		bombTime--;
+		for(int i=0,t=0;i<enemyUnits.length;i++){
+			if(enemyUnits[i]!=null){
+				if (enemyUnits[i].State==1) {
+				   a.enemyBeHurted(enemyUnits[i],(byte)8);
+				}
+				t++;
+			}
+			if(t>=a.gameEnemys)
+				break;
+		}
+		for(int i=0,t=0;i<enemyBullets.length;i++){
+			if(enemyBullets[i]!=null){
+				t++;
+			}
+			if(t>=a.gameEnemyBullets)
+				break;
+		}
+		a.gameEnemyBullets=0;
+	}
+	
+	public void drawBomb(Graphics g){
+		if(bombTime>0){
+			mImgBomb.drawImageFrameAt(0,g,120,160);
+		}
+	}
+	
+	//按第二列快速排序,第一列随之交换
+	protected void sort(int begin, int end, int[][] arr){
+		int i = begin; 
+        int j = end;
+        int x = arr[i][1];
+        
+        while (i < j) {
+            while (arr[i][1] < x) {
+                i++;
+            }
+            while (arr[j][1] > x) {
+                j--;
+            }
+            if (i <= j) {
+                int temp=arr[i][1];
+                arr[i][1]=arr[j][1];
+                arr[j][1]=temp;
+                
+                temp=arr[i][0];
+                arr[i][0]=arr[j][0];
+                arr[j][0]=temp;
+                i++;
+                j--;
+            }
+        }
+        if(j>begin)sort(begin,j,arr);
+        if(i<end)sort(i,end,arr);	
+	}
+	
+	public void drawUnits(Graphics g) {
+		//按底部Y坐标排序后依次绘制敌人和游戏者
+		int[][] unitsId=new int[a.gameEnemys+1][2];
+		for(byte i=0,t=0;i<enemyUnits.length;i++){
+			if (enemyUnits[i]!=null) {
+				unitsId[t][0]=i;
+				unitsId[t][1]=enemyUnits[i].Y_X100+(mImgEnemy[enemyUnits[i].Style].bottomDeviate*100);
+				t++;
+			  }
+			if(t>=a.gameEnemys)
+				break;
+		}
+		unitsId[a.gameEnemys][0]=100;
+		unitsId[a.gameEnemys][1]=a.playerUnit.Y_X100+(mImgPlayer.bottomDeviate*100);
+		sort(0,unitsId.length-1,unitsId);
+		for(int i=0;i<unitsId.length;i++){
+			if(unitsId[i][0]==100){
+				drawPlayer(g);
+			}else{
+			    drawEnemyAt(g,unitsId[i][0]);
+			}
+		}
+	}
+	
+	public void drawEnemyAt(Graphics g,int i){
+		
+			if (enemyUnits[i] != null) {
+				if (enemyUnits[i].State == 6) {
+					drawBurst(g, enemyUnits[i]);
+				} else {
+					switch(enemyUnits[i].Style){
+					case 7:
+						switch(enemyUnits[i].State){
+						case 7:
+							enemyUnits[i].drawObject(g,mImgEnemy7_1);
+							break;
+						case 8:
+							enemyUnits[i].drawObject(g,mImgEnemy7_3);
+							break;
+						case 9:
+							enemyUnits[i].drawObject(g,mImgEnemy[enemyUnits[i].Style]);
+							break;
+						}
+						break;
+					case 12:
+						enemyUnits[i].drawObject(g,mImgEnemy12_1);
+						switch(enemyUnits[i].State){
+						case 10:
+							enemyUnits[i].drawObject(g,mImgEnemy12_2);
+							break;
+						case 11:
+							enemyUnits[i].drawObject(g,mImgEnemy[enemyUnits[i].Style]);
+							break;
+						}
+					     break;
+					default:
+						enemyUnits[i].drawObject(g,mImgEnemy[enemyUnits[i].Style]);
+						break;
+					}
+					if(enemyUnits[i].superTime>0){
+					    drawHurt(g, enemyUnits[i]);
+					}
+				}
+		}
+		
+	}
+
+}
