@@ -76,10 +76,10 @@ public class Bullet extends ObjectModel {
 
     private void getBulletSpeed(int angle, int speed_100) {
         if (angle == -1) {
-            super.followObject(speed_100, Game.playerUnit);
+            super.followObject(speed_100, GameCanvas.playerUnit);
         } else {
-            SpeedX_X100 = (short) (Trig.cosX10000(angle) * speed_100 / 10000);
-            SpeedY_X100 = (short) (Trig.sinX10000(angle) * speed_100 / 10000);
+            SpeedX_X100 = (short) (s.cosX10000(angle) * speed_100 / 10000);
+            SpeedY_X100 = (short) (s.sinX10000(angle) * speed_100 / 10000);
         }
     }
 
@@ -135,7 +135,7 @@ public class Bullet extends ObjectModel {
             break;
         case 2:
             deathTime++;
-            if (deathTime == Game.mImgEnemysHurt.maxFrame)
+            if (deathTime == GameCanvas.mImgEnemysHurt.maxFrame)
                 State = 0;
             break;
         }
@@ -144,12 +144,12 @@ public class Bullet extends ObjectModel {
 
     public boolean hitPlayer() {
         boolean ishit = false;
-        if (Game.playerUnit.State != 0 && Game.playerUnit.State != 6) {
-            ishit = super.hitObject(Game.playerUnit);
+        if (GameCanvas.playerUnit.State != 0 && GameCanvas.playerUnit.State != 6) {
+            ishit = super.hitObject(GameCanvas.playerUnit);
             if (ishit) {
                 State = 2;
-                if (Game.playerUnit.superTime == 0) {
-                    Game.playerBeHurted(this.Damage);
+                if (GameCanvas.playerUnit.superTime == 0) {
+                    GameCanvas.playerBeHurted(this.Damage);
                 }
 
 
@@ -161,26 +161,26 @@ public class Bullet extends ObjectModel {
     public boolean hitEnemys()
     {
         byte t = 0;
-        for (int i = 0; i < Game.enemyUnits.length; i++) {
-            if (Game.enemyUnits[i] != null) {
+        for (int i = 0; i < GameCanvas.enemyUnits.length; i++) {
+            if (GameCanvas.enemyUnits[i] != null) {
 
-                if (Game.enemyUnits[i].State == 1
-                        || Game.enemyUnits[i].State == 7
-                        || Game.enemyUnits[i].State == 8
-                        || Game.enemyUnits[i].State == 9
-                        || Game.enemyUnits[i].State == 10
-                        || Game.enemyUnits[i].State == 11) {
-                    if (super.hitObject(Game.enemyUnits[i])) {
+                if (GameCanvas.enemyUnits[i].State == 1
+                        || GameCanvas.enemyUnits[i].State == 7
+                        || GameCanvas.enemyUnits[i].State == 8
+                        || GameCanvas.enemyUnits[i].State == 9
+                        || GameCanvas.enemyUnits[i].State == 10
+                        || GameCanvas.enemyUnits[i].State == 11) {
+                    if (super.hitObject(GameCanvas.enemyUnits[i])) {
 
                         State = 2;
-                        Game.enemyBeHurted(Game.enemyUnits[i], Damage);
+                        GameCanvas.enemyBeHurted(GameCanvas.enemyUnits[i], Damage);
                         return true;
                     }
                 }
 
                 t++;
             }
-            if (t >= Game.gameEnemys) {
+            if (t >= GameCanvas.gameEnemys) {
                 break;
             }
         }

@@ -85,6 +85,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 	Image[] mapImage = new Image[3];
 	public byte blackIndex = 0;
 	public byte blackStyle = 1;
+	public byte passTime = 0;
 	public boolean haveGame = false;
 	public GameMIDlet myMIDlet = null;
 	private byte state = STATE_NONE;

@@ -17,7 +17,7 @@ public class GameItem extends ObjectModel
 		State = 1;
 		if( X_X100 > 12000) SpeedX_X100 = -300;
 		else SpeedX_X100 = 300;
-		if( (Game.getRandom()%2) == 0) SpeedY_X100 = -300;
+		if( (GameCanvas.getRandom()%2) == 0) SpeedY_X100 = -300;
 		else SpeedY_X100 = 300;
 		returnTime = 6;
 		itemValue = value;
@@ -56,7 +56,7 @@ public class GameItem extends ObjectModel
 	public void drawObject(Graphics g, MyImage img) {
 		if(this.State==2){
 			g.setClip( X_X100/100 ,(Y_X100 - H_X100)/100+20, 48, 18);
-			g.setColor(Game.ct%2 == 0 ? 0x00ff0000 : 0x00ffff00 );
+			g.setColor(GameCanvas.ct%2 == 0 ? 0x00ff0000 : 0x00ffff00 );
 			g.drawString( ""+itemValue, X_X100/100, (Y_X100 - H_X100)/100+20, 20);
 			return;
 		}
@@ -91,23 +91,23 @@ public class GameItem extends ObjectModel
 	}
 	private boolean hitPlayer() {
 		boolean ishit = false;
-		if(Game.playerUnit.State != 0 && Game.playerUnit.State != 6) {
-			ishit = super.hitObject(Game.playerUnit);
+		if(GameCanvas.playerUnit.State != 0 && GameCanvas.playerUnit.State != 6) {
+			ishit = super.hitObject(GameCanvas.playerUnit);
 			if(ishit) {
 				switch(this.Style) {
 				case 0:
-					Game.playerUnit.unitHp += itemValue;
-					if(Game.playerUnit.unitHp > 20) Game.playerUnit.unitHp = 20;
-					Game.backHp = (byte)(Game.playerUnit.unitHp*3);
+					GameCanvas.playerUnit.unitHp += itemValue;
+					if(GameCanvas.playerUnit.unitHp > 20) GameCanvas.playerUnit.unitHp = 20;
+					GameCanvas.backHp = (byte)(GameCanvas.playerUnit.unitHp*3);
 					break;
 				case 1:
-					if(Game.gameBombs < 100) Game.gameBombs += itemValue;
+					if(GameCanvas.gameBombs < 100) GameCanvas.gameBombs += itemValue;
 					break;
 				case 2:
-					Game.playerUnit.bulletLevelUp(true);
+					GameCanvas.playerUnit.bulletLevelUp(true);
 					break;
 				case 3:
-					Game.gameScore += itemValue;
+					GameCanvas.gameScore += itemValue;
 					break;
 				}
 			}

@@ -5,7 +5,7 @@ import android.com.global.Global;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class MainCanvas extends a{
+public class MainCanvas extends GameCanvas{
 	
 	//各种资源图片
 	MyImage[] mImgEnemy=new MyImage[14];
@@ -162,8 +162,8 @@ public class MainCanvas extends a{
 			if (passTime == 5) {
 				g.setColor(0);
 				g.fillRect(0, 0, 240, 320);
-				g.drawImage(a.loadImage("/gameover.png"),0, 0,20);
-				if(a.gameScore>score[4]){
+				g.drawImage(GameCanvas.loadImage("/gameover.png"),0, 0,20);
+				if(GameCanvas.gameScore>score[4]){
 					g.setColor(65280);
 					g.drawString("您的成绩进入了排行榜", 120, 200, Graphics.HCENTER | Graphics.TOP);
 				}else{
@@ -176,7 +176,7 @@ public class MainCanvas extends a{
 
 			if (passTime == 0 && keyFlagIm != 0) {
 				stage = 0;
-				if(a.gameScore>score[4]){
+				if(GameCanvas.gameScore>score[4]){
 					setState((byte)15);
 				}else{
 					setState((byte)4);
@@ -196,7 +196,7 @@ public class MainCanvas extends a{
 				releaseMapImages();
 				g.setColor(0);
 				g.fillRect(0, 0, 240, 320);
-				 imgCover=a.loadImage("/stage"+(stage+1)+".png");
+				 imgCover=GameCanvas.loadImage("/stage"+(stage+1)+".png");
 
 			}
 			
@@ -222,8 +222,8 @@ public class MainCanvas extends a{
 			if (passTime == 5) {
 				g.setColor(0);
 				g.fillRect(0, 0, 240, 320);
-				g.drawImage(a.loadImage("/win.png"),0, 0,20);
-				if(a.gameScore>score[4]){
+				g.drawImage(GameCanvas.loadImage("/win.png"),0, 0,20);
+				if(GameCanvas.gameScore>score[4]){
 					g.setColor(65280);
 					g.drawString("您的成绩进入了排行榜", 120, 200, Graphics.HCENTER | Graphics.TOP);
 				}else{
@@ -236,7 +236,7 @@ public class MainCanvas extends a{
 
 			if (passTime == 0 && keyFlagIm != 0) {
 				stage = 0;
-				if(a.gameScore>score[4]){
+				if(GameCanvas.gameScore>score[4]){
 					setState((byte)15);
 				}else{
 					setState((byte)4);
@@ -386,8 +386,8 @@ public class MainCanvas extends a{
 	      this.mImgCannikinBroken = new MyImage("/cannikin_broken.png", 2, 48, 28);
 	      this.mImgEnemysHurt = new MyImage("/enemyshurt.png", 5, 20, 9);
 	      this.mImgBomb = new MyImage("/bomb.png", 1, 62, 62);
-	      this.imgHpFrame = a.loadImage("/hpframe.png");
-	      this.imgHaveBomb = a.loadImage("/havebomb.png");
+	      this.imgHpFrame = GameCanvas.loadImage("/hpframe.png");
+	      this.imgHaveBomb = GameCanvas.loadImage("/havebomb.png");
 	      this.mImgPlayerAttackEffect = new MyImage("/player_attack_effect.png", 3, 17, 28);
 	      this.mImgPlayerDeath = new MyImage("/playerdeath.png", 3, 22, 28);
 	      this.mImgEnemysDeath = new MyImage("/enemysdeath.png", 3, 22, 28);
@@ -443,9 +443,9 @@ public class MainCanvas extends a{
 					playerFire=!playerFire;
 				}
 				if (isPressedTemp((byte)9)&&bombTime==0) {
-					if(a.gameBombs>0){
+					if(GameCanvas.gameBombs>0){
 						bombTime=6;
-						a.gameBombs--;
+						GameCanvas.gameBombs--;
 					}
 		        }
 				if(isPressedTemp((byte)1)){
@@ -461,8 +461,8 @@ public class MainCanvas extends a{
 	}
 	
 	public boolean updataPlayer() {
-        if(a.bulletInterval>0){
-			a.bulletInterval--;
+        if(GameCanvas.bulletInterval>0){
+			GameCanvas.bulletInterval--;
 		}
        if(playerUnit.superTime>0){
 			playerUnit.superTime--;
@@ -470,8 +470,8 @@ public class MainCanvas extends a{
         switch (playerUnit.State) {
 		case 0:
 			//等待自己重生
-			a.waitUnitRevivalTime--;
-			if(a.waitUnitRevivalTime==0){
+			GameCanvas.waitUnitRevivalTime--;
+			if(GameCanvas.waitUnitRevivalTime==0){
 				playerLife-=1;
 				if(playerLife==0){
 					setBlackState((byte)16);
@@ -533,9 +533,9 @@ public class MainCanvas extends a{
 				if(attackEffectFrame==1)
 				playerUnit.addPlayerBullet(true);
 				
-				if(a.bulletInterval<=0){
+				if(GameCanvas.bulletInterval<=0){
 					playerUnit.addPlayerBullet(false);
-					a.bulletInterval=a.maxBulletInterval;
+					GameCanvas.bulletInterval=GameCanvas.maxBulletInterval;
 				}
 		
 						
@@ -560,12 +560,12 @@ public class MainCanvas extends a{
 				items[i].updata();
 				if (items[i].State==0) {
 					items[i]=null;
-					a.gameItems--;
+					GameCanvas.gameItems--;
 				}else {
 					t++;
 				}
 			}
-			if(t>=a.gameItems)
+			if(t>=GameCanvas.gameItems)
 				break;
 		}
 	}
@@ -576,8 +576,8 @@ public class MainCanvas extends a{
 				enemyUnits[i].updata();
 				if (enemyUnits[i].State==0) {
 					enemyUnits[i]=null;
-					a.gameEnemys--;
-					if(a.gameEnemys==0&&!isAddEnemys){
+					GameCanvas.gameEnemys--;
+					if(GameCanvas.gameEnemys==0&&!isAddEnemys){
 						enemysTeamId++;
 						if(enemysTeamId<thisStageTeams.length){
 							//进行下一队战斗			
@@ -589,7 +589,7 @@ public class MainCanvas extends a{
 					t++;
 				}
 			}
-			if(t>=a.gameEnemys)
+			if(t>=GameCanvas.gameEnemys)
 				break;
 		}
 		
@@ -633,12 +633,12 @@ public class MainCanvas extends a{
 				playerBullets[i].updata();
 				if (playerBullets[i].State==0) {
 					playerBullets[i]=null;
-					a.gamePlayerBullets--;
+					GameCanvas.gamePlayerBullets--;
 				}else {
 					t++;
 				}
 			}
-			if(t>=a.gamePlayerBullets)
+			if(t>=GameCanvas.gamePlayerBullets)
 				break;
 		}
 		//更新敌人子弹
@@ -647,12 +647,12 @@ public class MainCanvas extends a{
 				enemyBullets[i].updata();
 				if (enemyBullets[i].State==0) {
 					enemyBullets[i]=null;
-					a.gameEnemyBullets--;
+					GameCanvas.gameEnemyBullets--;
 				}else {
 					t++;
 				}
 			}
-			if(t>=a.gameEnemyBullets)
+			if(t>=GameCanvas.gameEnemyBullets)
 				break;
 		}
 	}
@@ -712,7 +712,7 @@ public class MainCanvas extends a{
 	}
 	
 	public void drawPlayerAttackEffect(Graphics g,Unit unit){
-		if(a.bulletInterval>0){
+		if(GameCanvas.bulletInterval>0){
 	    mImgPlayerAttackEffect.drawImageFrameAt(attackEffectFrame, g, unit.X_X100/100,unit.Y_X100/100);
 
 		attackEffectFrame++;
@@ -742,7 +742,7 @@ public class MainCanvas extends a{
 				}
 				t++;
 			}
-			if(t>=a.gamePlayerBullets)
+			if(t>=GameCanvas.gamePlayerBullets)
 				break;
 		}
 		//绘制敌人子弹
@@ -761,7 +761,7 @@ public class MainCanvas extends a{
 				}
 				t++;
 			}
-			if(t>=a.gameEnemyBullets)
+			if(t>=GameCanvas.gameEnemyBullets)
 				break;
 		}
 	}
@@ -772,7 +772,7 @@ public class MainCanvas extends a{
 				items[i].drawObject(g,mImgItem[items[i].Style]);
 				t++;
 			}
-			if(t>=a.gameItems)
+			if(t>=GameCanvas.gameItems)
 				break;
 		}
 		
@@ -784,16 +784,16 @@ public class MainCanvas extends a{
 		g.setColor(255,245,175);
 		g.fillRect(30,19,l,4);
 		g.setColor(16711680);
-		g.drawString(new StringBuilder().append(a.gameScore).toString(), 230, 7, Graphics.TOP|Graphics.RIGHT);
+		g.drawString(new StringBuilder().append(GameCanvas.gameScore).toString(), 230, 7, Graphics.TOP|Graphics.RIGHT);
 	    g.setColor(16776960);
-	    g.drawString(new StringBuilder().append(a.gameScore).toString(), 229, 7, Graphics.TOP|Graphics.RIGHT);
+	    g.drawString(new StringBuilder().append(GameCanvas.gameScore).toString(), 229, 7, Graphics.TOP|Graphics.RIGHT);
 	
 		if(backHp>l){
 			g.setColor(16711680);
 			g.fillRect(30+l,19,backHp-l,4);
 			backHp--;
 		}
-		for(int i=0;i<a.gameBombs;i++){
+		for(int i=0;i<GameCanvas.gameBombs;i++){
 			g.drawImage(imgHaveBomb,2+i*15,297,20);
 			if(i>=9)
 				break;
@@ -875,21 +875,21 @@ public class MainCanvas extends a{
 		for(int i=0,t=0;i<enemyUnits.length;i++){
 			if(enemyUnits[i]!=null){
 				if (enemyUnits[i].State==1) {
-				   a.enemyBeHurted(enemyUnits[i],(byte)8);
+				   GameCanvas.enemyBeHurted(enemyUnits[i],(byte)8);
 				}
 				t++;
 			}
-			if(t>=a.gameEnemys)
+			if(t>=GameCanvas.gameEnemys)
 				break;
 		}
 		for(int i=0,t=0;i<enemyBullets.length;i++){
 			if(enemyBullets[i]!=null){
 				t++;
 			}
-			if(t>=a.gameEnemyBullets)
+			if(t>=GameCanvas.gameEnemyBullets)
 				break;
 		}
-		a.gameEnemyBullets=0;
+		GameCanvas.gameEnemyBullets=0;
 	}
 	
 	public void drawBomb(Graphics g){
@@ -929,18 +929,18 @@ public class MainCanvas extends a{
 	
 	public void drawUnits(Graphics g) {
 		//按底部Y坐标排序后依次绘制敌人和游戏者
-		int[][] unitsId=new int[a.gameEnemys+1][2];
+		int[][] unitsId=new int[GameCanvas.gameEnemys+1][2];
 		for(byte i=0,t=0;i<enemyUnits.length;i++){
 			if (enemyUnits[i]!=null) {
 				unitsId[t][0]=i;
 				unitsId[t][1]=enemyUnits[i].Y_X100+(mImgEnemy[enemyUnits[i].Style].bottomDeviate*100);
 				t++;
 			  }
-			if(t>=a.gameEnemys)
+			if(t>=GameCanvas.gameEnemys)
 				break;
 		}
-		unitsId[a.gameEnemys][0]=100;
-		unitsId[a.gameEnemys][1]=a.playerUnit.Y_X100+(mImgPlayer.bottomDeviate*100);
+		unitsId[GameCanvas.gameEnemys][0]=100;
+		unitsId[GameCanvas.gameEnemys][1]=GameCanvas.playerUnit.Y_X100+(mImgPlayer.bottomDeviate*100);
 		sort(0,unitsId.length-1,unitsId);
 		for(int i=0;i<unitsId.length;i++){
 			if(unitsId[i][0]==100){

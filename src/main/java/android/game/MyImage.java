@@ -22,7 +22,7 @@ public class MyImage
 	}
 	private void initMyImage(String path, int nframe, int devX, int devY) 
 	{
-		img = Game.loadImage(path);
+		img = GameCanvas.loadImage(path);
 		deviateX = (byte) devX;
 		deviateY = (byte) devY;
 		maxFrame = (byte) nframe;
@@ -40,7 +40,7 @@ public class MyImage
 				g.drawImage(img, x - deviateX, y - deviateY, 20);
 				break;
 			default:
-				g.drawImage(img, x - deviateX, y - deviateY - Game.ct % maxFrame * sizeH, 20);
+				g.drawImage(img, x - deviateX, y - deviateY - GameCanvas.ct % maxFrame * sizeH, 20);
 		}
 	}
 	public void drawMyImageSlowly(Graphics g, int x, int y, int multiple) 
@@ -51,7 +51,7 @@ public class MyImage
 				g.drawImage(img, x - deviateX, y - deviateY, 20);
 				break;
 			default:
-				g.drawImage(img, x - deviateX, y - deviateY - Game.ct/multiple % maxFrame * sizeH, 20);
+				g.drawImage(img, x - deviateX, y - deviateY - GameCanvas.ct/multiple % maxFrame * sizeH, 20);
 				break;
 		}
 	}

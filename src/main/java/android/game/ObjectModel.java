@@ -69,7 +69,7 @@ public abstract class ObjectModel {
 	public void followObject(int speed_100, ObjectModel object) {
 		int distanceX = object.X_X100 - X_X100;
 		int distanceY = object.Y_X100 - Y_X100;
-		int distance = Game.sqrt(distanceX*distanceX + distanceY*distanceY);
+		int distance = GameCanvas.sqrt(distanceX*distanceX + distanceY*distanceY);
 		if(distance == 0) {
 			SpeedX_X100 = (short) -speed_100;
 			SpeedY_X100 = 0;
@@ -300,7 +300,7 @@ public abstract class ObjectModel {
 			break;
 		}
 		default: {
-			data = new byte[][] {{(byte) Game.getRandomIn(4, 8), 2, 7}};
+			data = new byte[][] {{(byte) GameCanvas.getRandomIn(4, 8), 2, 7}};
 		}
 		}
 		return data;

@@ -34,34 +34,34 @@ public class Unit extends ObjectModel {
 		case 0:
 		case 1:
 			X_X100 = 260 * 100;
-			Y_X100 = game.getRandomIn(100, 290) * 100;
+			Y_X100 = GameCanvas.getRandomIn(100, 290) * 100;
 			if (Y_X100 > 160 * 100) {
-				SpeedY_X100 = (short) game.getRandomIn(-1 * 100, 0);
+				SpeedY_X100 = (short) GameCanvas.getRandomIn(-1 * 100, 0);
 			} else {
-				SpeedY_X100 = (short) game.getRandomIn(0, 1 * 100);
+				SpeedY_X100 = (short) GameCanvas.getRandomIn(0, 1 * 100);
 			}
 			break;
 		case 3:
 			X_X100 = 260 * 100;
-			Y_X100 = game.getRandomIn(100, 290) * 100;
+			Y_X100 = GameCanvas.getRandomIn(100, 290) * 100;
 			break;
 		case 10:
 			X_X100 = W_X100 + 24000 + 4000;
-			Y_X100 = game.getRandomIn(120, 270) * 100;
+			Y_X100 = GameCanvas.getRandomIn(120, 270) * 100;
 			break;
 		case 22:
 			railPosition = -20;
 			X_X100 = W_X100 + 24000;
-			Y_X100 = game.getRandomIn(120, 220) * 100;
+			Y_X100 = GameCanvas.getRandomIn(120, 220) * 100;
 			break;
 		case 9:
 			X_X100 = 260 * 100;
-			Y_X100 = game.getRandomIn(100, 290) * 100;
+			Y_X100 = GameCanvas.getRandomIn(100, 290) * 100;
 			break;
 		case 21:
 			railPosition = -20;
 			X_X100 = W_X100 + 24000;
-			Y_X100 = game.getRandomIn(120, 270) * 100;
+			Y_X100 = GameCanvas.getRandomIn(120, 270) * 100;
 			break;
 		case 23:
 			railPosition = -20;
@@ -71,15 +71,15 @@ public class Unit extends ObjectModel {
 		case 5:
 			State = 7;
 			X_X100 = 260 * 100;
-			Y_X100 = game.getRandomIn(100, 290) * 100;
+			Y_X100 = GameCanvas.getRandomIn(100, 290) * 100;
 			break;
 		}
 	}
 
 	private void getUnitFollowPlayerSpeed(int nomalSpeed) {
-		int dtx = game.playerUnit.X_X100 - X_X100;
-		int dty = game.playerUnit.Y_X100 - Y_X100;
-		int distance = game.sqrt(dtx * dtx + dty * dty);
+		int dtx = GameCanvas.playerUnit.X_X100 - X_X100;
+		int dty = GameCanvas.playerUnit.Y_X100 - Y_X100;
+		int distance = GameCanvas.sqrt(dtx * dtx + dty * dty);
 		SpeedX_X100 = (short) (nomalSpeed * 100 * dtx / distance);
 		SpeedY_X100 = (short) (nomalSpeed * 100 * dty / distance);
 	}
@@ -88,15 +88,15 @@ public class Unit extends ObjectModel {
 		X_X100 = x * 100;
 		Y_X100 = y * 100;
 		Style = 100;
-		game.playerBulletLevel = 0;
+		GameCanvas.playerBulletLevel = 0;
 		initUnitData();
 		State = 5;
-		game.backHp = (byte) (unitHp * 3);
-		game.gameBombs = 5;
-		game.waitUnitRevivalTime = 20;
+		GameCanvas.backHp = (byte) (unitHp * 3);
+		GameCanvas.gameBombs = 5;
+		GameCanvas.waitUnitRevivalTime = 20;
 		superTime = 40;
-		game.bulletInterval = 0;
-		game.maxBulletInterval = 4;
+		GameCanvas.bulletInterval = 0;
+		GameCanvas.maxBulletInterval = 4;
 		
 		getPlayerBulletState();
 	}
@@ -206,7 +206,7 @@ public class Unit extends ObjectModel {
 			case 9:
 				if(railPosition % 5 == 0)
 				{
-					if(Y_X100 < game.playerUnit.Y_X100)				
+					if(Y_X100 < GameCanvas.playerUnit.Y_X100)				
 						SpeedY_X100 = 100;
 					else
 						SpeedY_X100 = -100;
@@ -228,7 +228,7 @@ public class Unit extends ObjectModel {
 					X_X100 -= 3 * 100;
 				}else if (railPosition >= 30 && railPosition < 60) {
 					if (railPosition % 5 == 0) {
-						if (Y_X100 < game.playerUnit.Y_X100)
+						if (Y_X100 < GameCanvas.playerUnit.Y_X100)
 							SpeedY_X100 = 300;
 						else
 							SpeedY_X100 = -300;
@@ -240,7 +240,7 @@ public class Unit extends ObjectModel {
 					X_X100 += 5 * 100;
 				} 
 				if (railPosition % 20 == 0) {
-					game.addEnemys(3, (byte) 13);
+					GameCanvas.addEnemys(3, (byte) 13);
 				}
 				if (railPosition == 100)
 					railPosition = 30;
@@ -262,7 +262,7 @@ public class Unit extends ObjectModel {
 				}else if (railPosition >= 50 && railPosition < 150) {
 					if(railPosition % 12 == 0)
 					{
-						if (Y_X100 < game.playerUnit.Y_X100)
+						if (Y_X100 < GameCanvas.playerUnit.Y_X100)
 							SpeedY_X100 = 3 * 100;
 						else
 							SpeedY_X100 = -3 * 100;
@@ -291,7 +291,7 @@ public class Unit extends ObjectModel {
 				} else if (railPosition == 110) {
 					railPosition = 10;
 				} else if(railPosition % 30 == 0) {
-					game.addEnemys(9, (byte) (game.getRandom()%4));
+					GameCanvas.addEnemys(9, (byte) (GameCanvas.getRandom()%4));
 				}
 				railPosition++;
 				break;
@@ -422,27 +422,27 @@ public class Unit extends ObjectModel {
 	}
 
 	public void hitPlayer() {
-		if (State == 1 && game.playerUnit.State != 0
-				&&  game.playerUnit.State != 6) {
-			if (hitObject(game.playerUnit)) {
-				if (game.playerUnit.superTime == 0)
-					game.playerBeHurted(Damage);
-				if(game.bombTime == 0)
+		if (State == 1 && GameCanvas.playerUnit.State != 0
+				&&  GameCanvas.playerUnit.State != 6) {
+			if (hitObject(GameCanvas.playerUnit)) {
+				if (GameCanvas.playerUnit.superTime == 0)
+					GameCanvas.playerBeHurted(Damage);
+				if(GameCanvas.bombTime == 0)
 				{
-					game.enemyBeHurted(this, game.playerUnit.Damage);
+					GameCanvas.enemyBeHurted(this, GameCanvas.playerUnit.Damage);
 				}
 			}
 		}
 	}
 
 	public void bulletLevelUp(boolean natural) {
-		if (game.playerBulletLevel % 10 < 2)
-			game.playerBulletLevel++;
+		if (GameCanvas.playerBulletLevel % 10 < 2)
+			GameCanvas.playerBulletLevel++;
 		getPlayerBulletState();
 	}
 	
 	private void getPlayerBulletState() {
-		switch(game.playerBulletLevel%10) {
+		switch(GameCanvas.playerBulletLevel%10) {
 		case 0:
 			weapon[0].bulletStyle = 0;
 			weapon[0].bulletDamage = 10;
@@ -468,16 +468,16 @@ public class Unit extends ObjectModel {
 
 	private int addOnePlayerBullet(int wpSetId, int wpStyleId, int type,int sign) {
 		int i;
-		for (i = sign ;i<game.playerBullets.length;i++) {
-			if (game.playerBullets[i] == null) {
-				game.playerBullets[i] = new Bullet(
+		for (i = sign ;i<GameCanvas.playerBullets.length;i++) {
+			if (GameCanvas.playerBullets[i] == null) {
+				GameCanvas.playerBullets[i] = new Bullet(
 						X_X100 + weaponDevX_X100[wpSetId]+getBulletWidth(weapon[0].bulletStyle),
 						Y_X100 + weaponDevY_X100[wpSetId], 
 						weapon[wpStyleId].bulletStyle, 
 						weapon[wpStyleId].bulletDamage, 
 						weapon[wpStyleId].bulletSpeed_X100,
 						type, true);
-				game.gamePlayerBullets++;
+				GameCanvas.gamePlayerBullets++;
 				break;
 			};
 		}
@@ -496,16 +496,16 @@ public class Unit extends ObjectModel {
 	}
 	public int addEnemyBullet(int wpSetId, int wpStyleId, int type,int sign) {
 		int i;
-		for (i = sign;i<game.enemyBullets.length;i++) {
-			if (game.enemyBullets[i] == null) {
-				game.enemyBullets[i] = new Bullet(
+		for (i = sign;i<GameCanvas.enemyBullets.length;i++) {
+			if (GameCanvas.enemyBullets[i] == null) {
+				GameCanvas.enemyBullets[i] = new Bullet(
 						X_X100 + weaponDevX_X100[wpSetId]-getBulletWidth(weapon[wpStyleId].bulletStyle),
 						Y_X100 + weaponDevY_X100[wpSetId], 
 						weapon[wpStyleId].bulletStyle, 
 						weapon[wpStyleId].bulletDamage, 
 						weapon[wpStyleId].bulletSpeed_X100,
 						type, false);
-				game.gameEnemyBullets++;
+				GameCanvas.gameEnemyBullets++;
 				break;
 			};
 		}
