@@ -35,6 +35,10 @@ public class Host {
 
 	public Host() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// as in a new process: the music service of a start before is gone, and nothing is bound yet
+		if (Global.sHandle != null)
+			Global.sHandle.destroy();
+		Global.sHandle = null;
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(app, PlayerBindService.class);
 		service = Robolectric.buildService(PlayerBindService.class, intent).create().startCommand(0, 1).get();
