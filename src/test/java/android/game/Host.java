@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,9 +48,9 @@ public class Host {
 		controller = Robolectric.buildActivity(Main.class).setup();
 		main = controller.get();
 		// the MIDlet starts on its own thread: wait for its canvas to be on the activity
-		for (int i = 0; i < 500 && (main.display.getCurrent() == null || Global.view.getParent() == null); i++) {
+		for (int i = 0; i < 1000 && (main.display.getCurrent() == null || Global.view.getParent() == null); i++) {
 			idle();
-			SystemClock.sleep(10);
+			LockSupport.parkNanos(10000000); // real time, not Robolectric's clock
 		}
 		screen = Bitmap.createBitmap(Global.screenW, Global.screenH, Bitmap.Config.ARGB_8888);
 	}
