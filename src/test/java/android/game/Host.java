@@ -45,6 +45,7 @@ public class Host {
 		service = Robolectric.buildService(PlayerBindService.class, intent).create().startCommand(0, 1).get();
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, PlayerBindService.class), service.onBind(intent));
+		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as Android: only when the service dies
 		controller = Robolectric.buildActivity(Main.class).setup();
 		main = controller.get();
 		// the MIDlet starts on its own thread: wait for its canvas to be on the activity

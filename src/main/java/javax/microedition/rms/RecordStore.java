@@ -9,6 +9,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 
 import util.Util;
 
@@ -68,6 +69,9 @@ public class RecordStore {
             dataOutputStream.write(data);
 
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            RandomAccessFile head = new RandomAccessFile(file, "rw");
+            head.writeInt(id + 1);
+            head.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -166,7 +170,7 @@ public class RecordStore {
     }
 
     public static void deleteRecordStore(String name) {
-        File file = new File(recordRootPath + name + ".rs");
+        File file = Global.main.getFileStreamPath(name + ".rs");
         if (file.exists()) {
             file.delete();
         }
