@@ -108,12 +108,14 @@ public class Host {
 			controller.pause().stop().destroy();
 	}
 
-	// what the game shows: its state, stage, score, lives, hp, and the music player's state
+	// what the game shows: its state, stage, score, lives, hp, where the player is, fire, and the music player's state
 	public String status() {
 		MainCanvas mc = canvas();
 		return "state " + mc.getState() + " stage " + GameCanvas.stage + " score " + GameCanvas.gameScore
 				+ " lives " + GameCanvas.playerLife
-				+ " hp " + (GameCanvas.playerUnit == null ? "-" : "" + GameCanvas.playerUnit.unitHp)
+				+ (GameCanvas.playerUnit == null ? "" : " hp " + GameCanvas.playerUnit.unitHp + " at "
+						+ GameCanvas.playerUnit.X_X100 / 100 + "," + GameCanvas.playerUnit.Y_X100 / 100)
+				+ " fire " + (GameCanvas.playerFire ? "on" : "off")
 				+ " music " + (mc.sound == null ? "none" : "" + mc.sound.getState())
 				+ (main.isDestroyed() ? " (activity destroyed)" : "");
 	}
