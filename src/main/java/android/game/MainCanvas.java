@@ -884,6 +884,7 @@ public class MainCanvas extends GameCanvas{
 		}
 		for(int i=0,t=0;i<enemyBullets.length;i++){
 			if(enemyBullets[i]!=null){
+				enemyBullets[i]=null;
 				t++;
 			}
 			if(t>=GameCanvas.gameEnemyBullets)

@@ -2,6 +2,8 @@ package android.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +68,26 @@ public class GameplayTest {
 		assertTrue(GameCanvas.gameScore > 0);
 		assertEquals(0xfff5af, host.pixel(40 + 31, 20)); // the hp bar
 		assertEquals(0xffc800, host.pixel(40 + 3, 298)); // a bomb left
+	}
+
+	@Test
+	public void aBombClearsTheEnemyBulletsInFlight() {
+		Host host = new Host();
+		host.newGame();
+		host.frames(10);
+		Bullet shot = new Bullet(20000, 20000, (byte) 5, (byte) 1, 500, 180, false); // a boss's, flying left
+		GameCanvas.enemyBullets[39] = shot;
+		GameCanvas.gameEnemyBullets++;
+		host.frames(1);
+		assertSame(shot, GameCanvas.enemyBullets[39]);
+		press(host, KeyEvent.KEYCODE_9, 1);
+		int live = 0;
+		for (Bullet b : GameCanvas.enemyBullets) {
+			assertNotSame(shot, b);
+			if (b != null)
+				live++;
+		}
+		assertEquals(GameCanvas.gameEnemyBullets, live);
 	}
 
 	// all teams of the stage gone, as the game counts them
