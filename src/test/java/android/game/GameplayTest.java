@@ -19,13 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(GameRunner.class)
 public class GameplayTest {
 
-	private static void press(Host host, int keyCode, int times) {
-		for (int i = 0; i < times; i++) {
-			host.key(keyCode);
-			host.frames(1);
-		}
-	}
-
 	@Test
 	public void playerMovesInsideItsBoundsShootsBombsAndLevelsUp() {
 		Host host = new Host();
@@ -35,22 +28,22 @@ public class GameplayTest {
 		Unit player = GameCanvas.playerUnit;
 		assertEquals(4, player.State);
 		int x = player.X_X100, y = player.Y_X100;
-		press(host, KeyEvent.KEYCODE_DPAD_UP, 1); // already at the top
+		host.press(KeyEvent.KEYCODE_DPAD_UP, 1); // already at the top
 		assertEquals(y, player.Y_X100);
-		press(host, KeyEvent.KEYCODE_8, 2);
+		host.press(KeyEvent.KEYCODE_8, 2);
 		assertEquals(y + 1600, player.Y_X100);
-		press(host, KeyEvent.KEYCODE_6, 1);
+		host.press(KeyEvent.KEYCODE_6, 1);
 		assertEquals(x + 800, player.X_X100);
-		press(host, KeyEvent.KEYCODE_4, 20);
+		host.press(KeyEvent.KEYCODE_4, 20);
 		assertEquals(2000, player.X_X100);
 
-		press(host, KeyEvent.KEYCODE_5, 1);
+		host.press(KeyEvent.KEYCODE_5, 1);
 		assertTrue(GameCanvas.playerFire);
-		press(host, KeyEvent.KEYCODE_DPAD_CENTER, 1);
+		host.press(KeyEvent.KEYCODE_DPAD_CENTER, 1);
 		assertFalse(GameCanvas.playerFire);
 
-		press(host, KeyEvent.KEYCODE_1, 1);
-		press(host, KeyEvent.KEYCODE_3, 2);
+		host.press(KeyEvent.KEYCODE_1, 1);
+		host.press(KeyEvent.KEYCODE_3, 2);
 		assertEquals(2, GameCanvas.playerBulletLevel);
 
 		host.frames(10); // the first team comes in
@@ -60,7 +53,7 @@ public class GameplayTest {
 			if (u != null && u.State == 1)
 				enemy = u;
 		int hp = enemy.unitHp;
-		press(host, KeyEvent.KEYCODE_9, 1);
+		host.press(KeyEvent.KEYCODE_9, 1);
 		assertEquals(4, GameCanvas.gameBombs);
 		assertTrue(GameCanvas.bombTime > 0);
 		assertTrue(enemy.unitHp < hp || enemy.State == 6);
@@ -80,7 +73,7 @@ public class GameplayTest {
 		GameCanvas.gameEnemyBullets++;
 		host.frames(1);
 		assertSame(shot, GameCanvas.enemyBullets[39]);
-		press(host, KeyEvent.KEYCODE_9, 1);
+		host.press(KeyEvent.KEYCODE_9, 1);
 		int live = 0;
 		for (Bullet b : GameCanvas.enemyBullets) {
 			assertNotSame(shot, b);
@@ -138,8 +131,7 @@ public class GameplayTest {
 		GameCanvas.playerBeHurted((byte) 100);
 		host.frames(90);
 		assertEquals(GameCanvas.STATE_GAMEOVER, mc.getState());
-		host.key(KeyEvent.KEYCODE_0);
-		host.frames(1);
+		host.press(KeyEvent.KEYCODE_0, 1);
 		assertEquals(GameCanvas.STATE_MENU, mc.getState()); // no score to rank
 	}
 
@@ -147,14 +139,14 @@ public class GameplayTest {
 	public void rankScreenShowsFiveNamesAndGoesBack() {
 		Host host = new Host();
 		host.toMenu();
-		press(host, KeyEvent.KEYCODE_DPAD_DOWN, 2);
-		press(host, KeyEvent.KEYCODE_DPAD_CENTER, 1);
+		host.press(KeyEvent.KEYCODE_DPAD_DOWN, 2);
+		host.press(KeyEvent.KEYCODE_DPAD_CENTER, 1);
 		host.frames(1);
 		MainCanvas mc = host.canvas();
 		assertEquals(GameCanvas.STATE_RANK, mc.getState());
 		assertEquals(0x503296, host.pixel(40 + 25, 15)); // rank.png
 		assertEquals("AAA", mc.name[4]);
-		press(host, KeyEvent.KEYCODE_R, 1);
+		host.press(KeyEvent.KEYCODE_R, 1);
 		assertEquals(GameCanvas.STATE_MENU, mc.getState());
 	}
 
@@ -163,27 +155,25 @@ public class GameplayTest {
 		Host host = new Host();
 		host.toMenu();
 		MainCanvas mc = host.canvas();
-		press(host, KeyEvent.KEYCODE_DPAD_DOWN, 1);
-		press(host, KeyEvent.KEYCODE_DPAD_CENTER, 1);
+		host.press(KeyEvent.KEYCODE_DPAD_DOWN, 1);
+		host.press(KeyEvent.KEYCODE_DPAD_CENTER, 1);
 		assertEquals(GameCanvas.STATE_CONTINUE, mc.getState()); // no game yet
-		press(host, KeyEvent.KEYCODE_L, 1);
+		host.press(KeyEvent.KEYCODE_L, 1);
 		assertEquals(GameCanvas.STATE_MENU, mc.getState());
 
-		press(host, KeyEvent.KEYCODE_DPAD_UP, 1);
-		host.key(KeyEvent.KEYCODE_DPAD_CENTER);
-		host.frames(35);
-		host.key(KeyEvent.KEYCODE_5);
-		host.frames(30);
+		host.press(KeyEvent.KEYCODE_DPAD_UP, 1);
+		host.newGameFromMenu();
+		host.frames(15);
 		GameCanvas.gameScore = 1234;
-		press(host, KeyEvent.KEYCODE_R, 1);
+		host.press(KeyEvent.KEYCODE_R, 1);
 		assertEquals(GameCanvas.STATE_PAUSE, mc.getState());
-		press(host, KeyEvent.KEYCODE_R, 1);
+		host.press(KeyEvent.KEYCODE_R, 1);
 		assertEquals(GameCanvas.STATE_GAMERUN, mc.getState());
-		press(host, KeyEvent.KEYCODE_R, 1);
-		press(host, KeyEvent.KEYCODE_L, 1);
+		host.press(KeyEvent.KEYCODE_R, 1);
+		host.press(KeyEvent.KEYCODE_L, 1);
 		assertEquals(GameCanvas.STATE_MENU, mc.getState());
 		assertEquals(1, mc.mainItemID);
-		press(host, KeyEvent.KEYCODE_DPAD_CENTER, 1);
+		host.press(KeyEvent.KEYCODE_DPAD_CENTER, 1);
 		assertEquals(GameCanvas.STATE_GAMERUN, mc.getState());
 		assertEquals(1234, GameCanvas.gameScore);
 
@@ -195,8 +185,8 @@ public class GameplayTest {
 	public void helpShowsItsTextAndGoesBack() {
 		Host host = new Host();
 		host.toMenu();
-		press(host, KeyEvent.KEYCODE_DPAD_UP, 2);
-		press(host, KeyEvent.KEYCODE_DPAD_CENTER, 1);
+		host.press(KeyEvent.KEYCODE_DPAD_UP, 2);
+		host.press(KeyEvent.KEYCODE_DPAD_CENTER, 1);
 		host.frames(1);
 		MainCanvas mc = host.canvas();
 		assertEquals(GameCanvas.STATE_HELP, mc.getState());
@@ -205,7 +195,7 @@ public class GameplayTest {
 			if (host.pixel(x, 36) != 0)
 				text++;
 		assertTrue(text > 0); // a line of the help text on black
-		press(host, KeyEvent.KEYCODE_R, 1);
+		host.press(KeyEvent.KEYCODE_R, 1);
 		assertEquals(GameCanvas.STATE_MENU, mc.getState());
 	}
 
@@ -213,8 +203,8 @@ public class GameplayTest {
 	public void exitFinishesTheActivityAndStopsTheMusicService() {
 		Host host = new Host();
 		host.toMenu();
-		press(host, KeyEvent.KEYCODE_DPAD_UP, 1);
-		press(host, KeyEvent.KEYCODE_DPAD_CENTER, 1);
+		host.press(KeyEvent.KEYCODE_DPAD_UP, 1);
+		host.press(KeyEvent.KEYCODE_DPAD_CENTER, 1);
 		assertTrue(host.main.isDestroyed());
 		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
 		assertEquals(PlayerBindService.class.getName(), stopped.getComponent().getClassName());

@@ -79,6 +79,14 @@ public class Host {
 		finishIfAsked();
 	}
 
+	// a key, then the frame that reads it, as often as asked
+	public void press(int keyCode, int times) {
+		for (int i = 0; i < times; i++) {
+			key(keyCode);
+			frames(1);
+		}
+	}
+
 	// logo and cover, then a key: the main menu
 	public void toMenu() {
 		frames(45);
@@ -86,9 +94,13 @@ public class Host {
 		frames(2);
 	}
 
-	// "new game" from the menu, through loading and the stage card, to the first frames of the run
 	public void newGame() {
 		toMenu();
+		newGameFromMenu();
+	}
+
+	// "new game" selected in the menu, through loading and the stage card, to the first frames of the run
+	public void newGameFromMenu() {
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		frames(35);
 		key(KeyEvent.KEYCODE_5);

@@ -35,8 +35,7 @@ public class RecordTest {
 				KeyEvent.KEYCODE_5, // I
 				KeyEvent.KEYCODE_R }; // save
 		for (int key : keys) {
-			host.key(key);
-			host.frames(1);
+			host.press(key, 1);
 			if (key == KeyEvent.KEYCODE_0)
 				assertEquals(GameCanvas.STATE_INPUTNAME, mc.getState());
 		}

@@ -34,8 +34,7 @@ public class StartTest {
 	public void anyKeyOnTheCoverOpensTheMenuAndRightSoftExits() {
 		Host host = new Host();
 		host.frames(45);
-		host.key(KeyEvent.KEYCODE_0);
-		host.frames(1);
+		host.press(KeyEvent.KEYCODE_0, 1);
 		assertEquals(GameCanvas.STATE_MENU, host.canvas().getState());
 
 		host = new Host();
@@ -50,23 +49,16 @@ public class StartTest {
 		host.toMenu();
 		MainCanvas mc = host.canvas();
 		assertEquals(0, mc.mainItemID);
-		host.key(KeyEvent.KEYCODE_DPAD_UP);
-		host.frames(1);
+		host.press(KeyEvent.KEYCODE_DPAD_UP, 1);
 		assertEquals(5, mc.mainItemID);
-		host.key(KeyEvent.KEYCODE_2);
-		host.frames(1);
+		host.press(KeyEvent.KEYCODE_2, 1);
 		assertEquals(4, mc.mainItemID);
-		host.key(KeyEvent.KEYCODE_DPAD_DOWN);
-		host.frames(1);
-		host.key(KeyEvent.KEYCODE_8);
-		host.frames(1);
+		host.press(KeyEvent.KEYCODE_DPAD_DOWN, 1);
+		host.press(KeyEvent.KEYCODE_8, 1);
 		assertEquals(0, mc.mainItemID);
-		host.key(KeyEvent.KEYCODE_DPAD_DOWN);
-		host.frames(1);
-		host.key(KeyEvent.KEYCODE_DPAD_DOWN);
-		host.frames(1);
-		host.key(KeyEvent.KEYCODE_L);
-		host.frames(1);
+		host.press(KeyEvent.KEYCODE_DPAD_DOWN, 1);
+		host.press(KeyEvent.KEYCODE_DPAD_DOWN, 1);
+		host.press(KeyEvent.KEYCODE_L, 1);
 		assertEquals(GameCanvas.STATE_RANK, mc.getState());
 	}
 
@@ -74,8 +66,7 @@ public class StartTest {
 	public void newGameLoadsShowsTheStageCardAndRuns() {
 		Host host = new Host();
 		host.toMenu();
-		host.key(KeyEvent.KEYCODE_DPAD_CENTER);
-		host.frames(1);
+		host.press(KeyEvent.KEYCODE_DPAD_CENTER, 1);
 		MainCanvas mc = host.canvas();
 		assertEquals(GameCanvas.STATE_LODING, mc.getState());
 		host.frames(5);
@@ -83,8 +74,7 @@ public class StartTest {
 		host.frames(29);
 		assertEquals(GameCanvas.STATE_STAGEPASS, mc.getState());
 		assertEquals(0xc8b43c, host.pixel(160, 160)); // stage1.png
-		host.key(KeyEvent.KEYCODE_5);
-		host.frames(1);
+		host.press(KeyEvent.KEYCODE_5, 1);
 		assertEquals(GameCanvas.STATE_BLACK, mc.getState());
 		host.frames(40);
 		assertEquals(GameCanvas.STATE_GAMERUN, mc.getState());
