@@ -68,12 +68,17 @@ public class RecordTest {
 		assertEquals(2, rs.getNumRecords());
 		assertNull(rs.getRecord(1));
 		assertArrayEquals(new byte[] { 3 }, rs.getRecord(3));
+		// an add after a delete takes the id after the last one, not the count
+		assertEquals(4, rs.addRecord(new byte[] { 4 }, 0, 1));
+		assertArrayEquals(new byte[] { 4 }, rs.getRecord(4));
+		assertArrayEquals(new byte[] { 3 }, rs.getRecord(3));
+		assertEquals(3, rs.getNumRecords());
 
 		// a missing id: nothing to read, nothing set or deleted
 		assertNull(rs.getRecord(9));
 		rs.setRecord(9, new byte[] { 9 }, 0, 1);
 		rs.deleteRecord(9);
-		assertEquals(2, rs.getNumRecords());
+		assertEquals(3, rs.getNumRecords());
 		rs.closeRecordStore();
 
 		RecordStore.deleteRecordStore("test");

@@ -43,6 +43,7 @@ public class RecordStore {
         if (data == null)
             return 0;
         int id = 0;
+        int len = 0;
         FileInputStream fileInputStream = null;
         ByteArrayInputStream byteArrayInputStream = null;
         DataInputStream dataInputStream = null;
@@ -55,7 +56,11 @@ public class RecordStore {
             if (datas != null && datas.length > 0) {
                 byteArrayInputStream = new ByteArrayInputStream(datas);
                 dataInputStream = new DataInputStream(byteArrayInputStream);
-                id = dataInputStream.readInt();
+                len = dataInputStream.readInt();
+                for (int i = 0; i < len; i++) {
+                    id = dataInputStream.readInt();
+                    dataInputStream.skipBytes(dataInputStream.readInt());
+                }
             }
 
             fileOutputStream = new FileOutputStream(file, true);
@@ -70,7 +75,7 @@ public class RecordStore {
 
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
             RandomAccessFile head = new RandomAccessFile(file, "rw");
-            head.writeInt(id + 1);
+            head.writeInt(len + 1);
             head.close();
         } catch (Exception e) {
             e.printStackTrace();
