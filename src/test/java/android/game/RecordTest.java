@@ -79,6 +79,14 @@ public class RecordTest {
 		rs.setRecord(9, new byte[] { 9 }, 0, 1);
 		rs.deleteRecord(9);
 		assertEquals(3, rs.getNumRecords());
+		// every record deleted, then an add: the head is not written again
+		rs.deleteRecord(2);
+		rs.deleteRecord(3);
+		rs.deleteRecord(4);
+		assertEquals(0, rs.getNumRecords());
+		assertEquals(1, rs.addRecord(new byte[] { 8, 8 }, 0, 2));
+		assertArrayEquals(new byte[] { 8, 8 }, rs.getRecord(1));
+		assertEquals(1, rs.getNumRecords());
 		rs.closeRecordStore();
 
 		RecordStore.deleteRecordStore("test");

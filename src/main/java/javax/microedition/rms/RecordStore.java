@@ -66,7 +66,7 @@ public class RecordStore {
             fileOutputStream = new FileOutputStream(file, true);
             byteArrayOutputStream = new ByteArrayOutputStream();
             dataOutputStream = new DataOutputStream(byteArrayOutputStream);
-            if (id == 0) {
+            if (datas == null || datas.length == 0) {
                 dataOutputStream.writeInt(1);
             }
             dataOutputStream.writeInt(id + 1);
