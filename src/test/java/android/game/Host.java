@@ -36,6 +36,9 @@ public class Host {
 
 	public Host() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// as Android: a MediaPlayer call in the wrong state fails
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow
+				.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		// as in a new process: the music service of a start before is gone, and nothing is bound yet
 		if (Global.sHandle != null)
 			Global.sHandle.destroy();

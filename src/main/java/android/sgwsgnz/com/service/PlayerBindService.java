@@ -89,13 +89,16 @@ public class PlayerBindService extends Service implements Runnable,MediaPlayer.O
 	
 	private void dealEvent() throws IOException{
 		synchronized(eventStack){
-			int size = eventStack.size();
-			for(int i = 0;i < size;i++){
-				byte event = (byte)((Integer)eventStack.get(i)).intValue();
-				doEvent(event);
+			try{
+				int size = eventStack.size();
+				for(int i = 0;i < size;i++){
+					byte event = (byte)((Integer)eventStack.get(i)).intValue();
+					doEvent(event);
+				}
+			}finally{
+				if(eventStack.size() > 0)
+					eventStack.removeAllElements();
 			}
-			if(eventStack.size() > 0)
-				eventStack.removeAllElements();
 		}
 	}
 	
@@ -104,29 +107,29 @@ public class PlayerBindService extends Service implements Runnable,MediaPlayer.O
 		case CREATEPLAYER:
 		{
 			AssetManager am = getAssets();
-			AssetFileDescriptor afd = am.openFd(playerPath);
-			player = new MediaPlayer();
-			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			player.prepare();
-			if (null == player)
-			{
+			duration = 0;
+			try{
+				AssetFileDescriptor afd = am.openFd(playerPath);
+				player = new MediaPlayer();
+				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
+				player.prepare();
+				duration = player.getDuration();
+			}finally{
 				waitFlag = false;
-				duration = 0;
 			}
 		}
 		break;
 		case CREATEPLAYER_BY_ID:
 			player = MediaPlayer.create(Main.Instance, audioId);
-			if (null == player)
-			{
-				waitFlag = false;
-				duration = 0;
-			}
+			duration = null == player ? 0 : player.getDuration();
+			waitFlag = false;
 			break;
 		case PREPAREPLAYER:
 			if(player != null){
 				duration = player.getDuration();
-				player.prepare();
+				if(playerState == 0x258)
+					player.prepare();
 			}
 			waitFlag = false;
 			break;
@@ -159,6 +162,10 @@ public class PlayerBindService extends Service implements Runnable,MediaPlayer.O
 			}
 			playerState = 0;
 			break;
+		case SETMEDIA:
+			if(player != null)
+				player.seekTo((int)setMediaTime);
+			break;
 		case SOUNDLEVEL:
 			if(player != null)
 				player.setVolume(soundLevel, soundLevel);
@@ -178,6 +185,7 @@ public class PlayerBindService extends Service implements Runnable,MediaPlayer.O
 
 	@Override
 	public void onDestroy() {
+		rFlag = false;
 		Log.d("service", "service has stoped");
 	}
 
