@@ -87,6 +87,11 @@ public class RecordTest {
 		assertEquals(1, rs.addRecord(new byte[] { 8, 8 }, 0, 2));
 		assertArrayEquals(new byte[] { 8, 8 }, rs.getRecord(1));
 		assertEquals(1, rs.getNumRecords());
+		// a part of an array, from its offset
+		assertEquals(2, rs.addRecord(new byte[] { 0, 6, 6, 0 }, 1, 2));
+		assertArrayEquals(new byte[] { 6, 6 }, rs.getRecord(2));
+		rs.setRecord(2, new byte[] { 0, 0, 7, 7 }, 2, 1);
+		assertArrayEquals(new byte[] { 7 }, rs.getRecord(2));
 		rs.closeRecordStore();
 
 		RecordStore.deleteRecordStore("test");

@@ -9,6 +9,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 
 import util.Util;
@@ -39,7 +40,7 @@ public class RecordStore {
      * Appends the record to the end of the store file and returns the id
      * given to it.
      */
-    public int addRecord(byte[] data, int offset, int numBytes) {
+    public int addRecord(byte[] data, int offset, int numBytes) throws RecordStoreException {
         if (data == null)
             return 0;
         int id = 0;
@@ -53,6 +54,7 @@ public class RecordStore {
         try {
             fileInputStream = new FileInputStream(file);
             byte[] datas = Util.read(fileInputStream, -1);
+            fileInputStream.close();
             if (datas != null && datas.length > 0) {
                 byteArrayInputStream = new ByteArrayInputStream(datas);
                 dataInputStream = new DataInputStream(byteArrayInputStream);
@@ -70,15 +72,17 @@ public class RecordStore {
                 dataOutputStream.writeInt(1);
             }
             dataOutputStream.writeInt(id + 1);
-            dataOutputStream.writeInt(data.length);
-            dataOutputStream.write(data);
+            dataOutputStream.writeInt(numBytes);
+            dataOutputStream.write(data, offset, numBytes);
 
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            fileOutputStream.close();
             RandomAccessFile head = new RandomAccessFile(file, "rw");
             head.writeInt(len + 1);
             head.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RecordStoreException();
         } finally {
             try {
                 if (byteArrayInputStream != null) {
@@ -112,6 +116,7 @@ public class RecordStore {
         try {
             fileInputStream = new FileInputStream(file);
             byte[] tdata = Util.read(fileInputStream, -1);
+            fileInputStream.close();
             if (tdata != null && tdata.length > 0) {
                 byteArrayInputStream = new ByteArrayInputStream(tdata);
                 dataInputStream = new DataInputStream(byteArrayInputStream);
@@ -155,6 +160,7 @@ public class RecordStore {
             }
 
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -189,6 +195,7 @@ public class RecordStore {
         try {
             fileInputStream = new FileInputStream(file);
             byte[] datas = Util.read(fileInputStream, -1);
+            fileInputStream.close();
             if (datas != null && datas.length > 0) {
                 byteArrayInputStream = new ByteArrayInputStream(datas);
                 dataInputStream = new DataInputStream(byteArrayInputStream);
@@ -196,6 +203,7 @@ public class RecordStore {
                 int[] ids = new int[len];
                 for (int i = 0; i < len; i++) {
                     ids[i] = dataInputStream.readInt();
+                    dataInputStream.skipBytes(dataInputStream.readInt());
                 }
                 return new RecordEnumerationImplement(ids);
             }
@@ -224,6 +232,7 @@ public class RecordStore {
         try {
             fileInputStream = new FileInputStream(file);
             byte[] datas = Util.read(fileInputStream, -1);
+            fileInputStream.close();
             if (datas != null && datas.length > 0) {
                 byteArrayInputStream = new ByteArrayInputStream(datas);
                 dataInputStream = new DataInputStream(byteArrayInputStream);
@@ -250,6 +259,7 @@ public class RecordStore {
         try {
             fileInputStream = new FileInputStream(file);
             byte[] datas = Util.read(fileInputStream, -1);
+            fileInputStream.close();
             if (datas != null && datas.length > 0) {
                 byteArrayInputStream = new ByteArrayInputStream(datas);
                 dataInputStream = new DataInputStream(byteArrayInputStream);
@@ -280,7 +290,7 @@ public class RecordStore {
 
     /*
      * Opens the store file in the application's files directory, creating
-     * it when it does not exist yet.
+     * it when it does not exist yet and create is true.
      */
     public static RecordStore openRecordStore(String name, boolean create)
             throws RecordStoreException, RecordStoreFullException,
@@ -289,11 +299,14 @@ public class RecordStore {
         try {
             File file = Global.main.getFileStreamPath(name + ".rs");
             if (!file.exists()) {
+                if (!create)
+                    throw new RecordStoreNotFoundException();
                 file.createNewFile();
             }
             recordStore = new RecordStore(file);
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            throw new RecordStoreException();
         }
         return recordStore;
     }
@@ -312,6 +325,7 @@ public class RecordStore {
         try {
             fileInputStream = new FileInputStream(file);
             byte[] tdata = Util.read(fileInputStream, -1);
+            fileInputStream.close();
             if (tdata != null && tdata.length > 0) {
                 byteArrayInputStream = new ByteArrayInputStream(tdata);
                 dataInputStream = new DataInputStream(byteArrayInputStream);
@@ -349,14 +363,15 @@ public class RecordStore {
                     dataOutputStream.write(datas[i]);
                 } else {
                     dataOutputStream.writeInt(ids[i]);
-                    dataOutputStream.writeInt(numBytes - offset);
-                    byte[] tdatas = new byte[numBytes - offset];
-                    System.arraycopy(newData, 0, tdatas, 0, numBytes - offset);
+                    dataOutputStream.writeInt(numBytes);
+                    byte[] tdatas = new byte[numBytes];
+                    System.arraycopy(newData, offset, tdatas, 0, numBytes);
                     dataOutputStream.write(tdatas);
                 }
             }
 
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
