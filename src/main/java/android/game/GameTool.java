@@ -49,6 +49,6 @@ public final class GameTool {
 		}
 		if(i== str.length())
 			return 0;
-		return i;
+		return i > 0 ? i : 1;
 	}
 }

@@ -91,6 +91,7 @@ public class MainCanvas extends GameCanvas{
 				break;		
 			}
 		}catch(Exception e){
+			e.printStackTrace();
 		}finally{
 			keyFlagIm=0;
 		}

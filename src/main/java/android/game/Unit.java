@@ -471,7 +471,7 @@ public class Unit extends ObjectModel {
 		for (i = sign ;i<GameCanvas.playerBullets.length;i++) {
 			if (GameCanvas.playerBullets[i] == null) {
 				GameCanvas.playerBullets[i] = new Bullet(
-						X_X100 + weaponDevX_X100[wpSetId]+getBulletWidth(weapon[0].bulletStyle),
+						X_X100 + weaponDevX_X100[wpSetId]+getBulletWidth(weapon[wpStyleId].bulletStyle),
 						Y_X100 + weaponDevY_X100[wpSetId], 
 						weapon[wpStyleId].bulletStyle, 
 						weapon[wpStyleId].bulletDamage, 

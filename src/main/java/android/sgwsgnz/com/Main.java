@@ -116,7 +116,8 @@ public class Main extends Activity{
     public void onDestroy(){
     	super.onDestroy();
     	
-    	Global.sHandle.destroy();
+    	if (Global.sHandle != null)
+    		Global.sHandle.destroy();
     	unbindService(conn);
     	stopService(new Intent(this,PlayerBindService.class));
     	Process.killProcess(Process.myPid());
