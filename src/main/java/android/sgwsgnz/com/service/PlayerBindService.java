@@ -98,6 +98,7 @@ public class PlayerBindService extends Service implements Runnable,MediaPlayer.O
 			}finally{
 				if(eventStack.size() > 0)
 					eventStack.removeAllElements();
+				waitFlag = false;
 			}
 		}
 	}
@@ -107,23 +108,26 @@ public class PlayerBindService extends Service implements Runnable,MediaPlayer.O
 		case CREATEPLAYER:
 		{
 			AssetManager am = getAssets();
-			duration = 0;
-			try{
-				AssetFileDescriptor afd = am.openFd(playerPath);
-				player = new MediaPlayer();
-				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-				afd.close();
-				player.prepare();
-				duration = player.getDuration();
-			}finally{
+			AssetFileDescriptor afd = am.openFd(playerPath);
+			player = new MediaPlayer();
+			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
+			player.prepare();
+			duration = player.getDuration();
+			if (null == player)
+			{
 				waitFlag = false;
+				duration = 0;
 			}
 		}
 		break;
 		case CREATEPLAYER_BY_ID:
 			player = MediaPlayer.create(Main.Instance, audioId);
-			duration = null == player ? 0 : player.getDuration();
-			waitFlag = false;
+			if (null == player)
+			{
+				waitFlag = false;
+				duration = 0;
+			}
 			break;
 		case PREPAREPLAYER:
 			if(player != null){
