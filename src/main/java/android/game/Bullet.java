@@ -78,8 +78,8 @@ public class Bullet extends ObjectModel {
         if (angle == -1) {
             super.followObject(speed_100, GameCanvas.playerUnit);
         } else {
-            SpeedX_X100 = (short) (s.cosX10000(angle) * speed_100 / 10000);
-            SpeedY_X100 = (short) (s.sinX10000(angle) * speed_100 / 10000);
+            SpeedX_X100 = (short) (GameData.cosX10000(angle) * speed_100 / 10000);
+            SpeedY_X100 = (short) (GameData.sinX10000(angle) * speed_100 / 10000);
         }
     }
 

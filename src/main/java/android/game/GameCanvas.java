@@ -565,7 +565,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 		g.setColor(0x000000);
 		g.fillRect(0, 0, 240, 320);
 		g.setColor(0xffffff);
-		GameTool.AjustDrawString(g, s.getStr(7), 230, 10, 0, 15, 20);
+		GameTool.AjustDrawString(g, GameData.getStr(7), 230, 10, 0, 15, 20);
 		g.drawString("返回", 240, 320, 40);
 		if (isPressed(MARK_SOFT2)) {
 			setState(STATE_MENU);
@@ -639,10 +639,10 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 			} else if (isPressed(MARK_UP)) {
 				mainItemID--;
 				if (mainItemID < 0)
-					mainItemID = (byte) (s.STRS_ID_MAINMENU.length - 1);
+					mainItemID = (byte) (GameData.STRS_ID_MAINMENU.length - 1);
 			} else if (isPressed(MARK_DOWN)) {
 				mainItemID++;
-				if (mainItemID == s.STRS_ID_MAINMENU.length)
+				if (mainItemID == GameData.STRS_ID_MAINMENU.length)
 					mainItemID = 0;
 			}
 			resetKey();
@@ -715,12 +715,12 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 			}
 			resetKey();
 			g.setColor(0xffff00);
-			g.drawString(s.getStr(17), 120,
+			g.drawString(GameData.getStr(17), 120,
 					75, Graphics.TOP | Graphics.HCENTER);
 			g.setColor(audioOpen ? 0xffffff : 0x888888);
-			g.drawString(s.getStr(25), 100, 105, Graphics.TOP | Graphics.HCENTER);
+			g.drawString(GameData.getStr(25), 100, 105, Graphics.TOP | Graphics.HCENTER);
 			g.setColor(!audioOpen ? 0xffffff : 0x888888);
-			g.drawString(s.getStr(26), 140, 105, Graphics.TOP | Graphics.HCENTER);
+			g.drawString(GameData.getStr(26), 140, 105, Graphics.TOP | Graphics.HCENTER);
 		}
 
 	}
@@ -819,7 +819,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 	}
 
 	protected boolean loadRank() {
-		byte[] data = s.rwDOC(true, null, "rank");
+		byte[] data = GameData.rwRecord(true, null, "rank");
 		if (data == null){
 			return false;
 		}
@@ -856,7 +856,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 				dos.writeInt(score[i]);
 			}
 			byte[] rec = baos.toByteArray();
-			s.rwDOC(false, rec, "rank");
+			GameData.rwRecord(false, rec, "rank");
 			dos.close();
 			baos.close();
 		} catch (Exception ex) {
@@ -871,7 +871,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 		drawMoveBack(g, true);
 		if (!onceKeyPressedInName()) {
 			g.setColor(0xff, 0x9d, 0x11);
-			g.drawString(s.getStr(21), 15, 15, Graphics.TOP | Graphics.LEFT);
+			g.drawString(GameData.getStr(21), 15, 15, Graphics.TOP | Graphics.LEFT);
 			for (int i = 0; i < 3; i++) {
 				if (i != curInputSet || (ct % 2 == 0)) {
 					g.drawChar(tempName[i], 110 + 15 * i, 15, Graphics.TOP

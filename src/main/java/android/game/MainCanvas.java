@@ -186,7 +186,7 @@ public class MainCanvas extends GameCanvas{
 				passTime = 5;
 			} else if (passTime == 1) {
 				g.setColor(16711680);
-				g.drawString(s.getStr(11), 120, 170, 17);
+				g.drawString(GameData.getStr(11), 120, 170, 17);
 
 			}
 		
@@ -246,7 +246,7 @@ public class MainCanvas extends GameCanvas{
 				passTime = 5;
 			} else if (passTime == 1) {
 				g.setColor(16711680);
-				g.drawString(s.getStr(11), 120, 170, 17);
+				g.drawString(GameData.getStr(11), 120, 170, 17);
 
 			}
 		
@@ -259,7 +259,7 @@ public class MainCanvas extends GameCanvas{
 		playerUnit=new Unit(-20,120);
 		playerLife=6;
 		gameScore=0;
-		stage=(byte)(s.StartStage-1);
+		stage=(byte)(GameData.StartStage-1);
 	}
 	
 	private void getStageInfo(){
@@ -288,7 +288,7 @@ public class MainCanvas extends GameCanvas{
 			items[i]=null;
 		}
 		
-		thisStageTeams=s.getTeamResAtStage(stage);
+		thisStageTeams=GameData.getTeamResAtStage(stage);
 		byte maxTeamArrId=0;
 		for(int i=0;i<thisStageTeams.length;i++){
 			if(thisStageTeams[i].length>maxTeamArrId){
@@ -313,16 +313,16 @@ public class MainCanvas extends GameCanvas{
 	}
 
 	private void getMapInfo() {
-		haveFrontMap=(s.StageMapData[stage-1][0]==1);
+		haveFrontMap=(GameData.StageMapData[stage-1][0]==1);
 		mapMoveData[0][0]=0;
-		mapMoveData[0][1]=s.StageMapData[stage-1][1];
-		mapMoveData[0][2]=s.StageMapData[stage-1][2];
+		mapMoveData[0][1]=GameData.StageMapData[stage-1][1];
+		mapMoveData[0][2]=GameData.StageMapData[stage-1][2];
 		mapMoveData[1][0]=0;
-		mapMoveData[1][1]=s.StageMapData[stage-1][3];
-		mapMoveData[1][2]=s.StageMapData[stage-1][4];
+		mapMoveData[1][1]=GameData.StageMapData[stage-1][3];
+		mapMoveData[1][2]=GameData.StageMapData[stage-1][4];
 		mapMoveData[2][0]=0;
-		mapMoveData[2][1]=s.StageMapData[stage-1][5];
-		mapMoveData[2][2]=s.StageMapData[stage-1][6];
+		mapMoveData[2][1]=GameData.StageMapData[stage-1][5];
+		mapMoveData[2][2]=GameData.StageMapData[stage-1][6];
 		getMapImages();
 	}
 
@@ -496,7 +496,7 @@ public class MainCanvas extends GameCanvas{
 			
 			if(waitPassTime==0){
 				if(playerUnit.X_X100>26000){
-					setBlackState(stage<s.MaxStage?(byte)7:(byte)12);
+					setBlackState(stage<GameData.MaxStage?(byte)7:(byte)12);
 					return true;
 				}
 			}else{

@@ -105,8 +105,8 @@ public class GameplayTest {
 			host.frames(15);
 			assertEquals(GameCanvas.STATE_GAMERUN, mc.getState());
 			assertEquals(stage, GameCanvas.stage);
-			assertEquals(s.StageMapData[stage - 1][3], mc.mapMoveData[1][1]);
-			assertEquals(s.getTeamResAtStage(stage).length, GameCanvas.thisStageTeams.length);
+			assertEquals(GameData.StageMapData[stage - 1][3], mc.mapMoveData[1][1]);
+			assertEquals(GameData.getTeamResAtStage(stage).length, GameCanvas.thisStageTeams.length);
 		}
 		clearStage(mc);
 		host.frames(60);

@@ -2,7 +2,7 @@ package android.game;
 
 import javax.microedition.rms.RecordStore;
 
-public class s {
+public class GameData {
     public static final boolean DEBUG = false;
     public static final boolean CHEAT = true;
     public static final boolean PLAYER_UNDEATH = false;
@@ -154,7 +154,7 @@ public class s {
     }
 
     // Reads or rewrites the single record of the given record store
-    public static final byte[] rwDOC(boolean bRead, byte[] bytPt, String rmsName) {
+    public static final byte[] rwRecord(boolean bRead, byte[] bytPt, String rmsName) {
         byte[] bytTmpData = (byte[])null;
         if (bytPt != null || bRead) {
             if (!bRead) {
