@@ -13,61 +13,61 @@ public class Bullet extends ObjectModel {
         X_X100 = tX_100;
         Y_X100 = tY_100;
         isPlayerBullet = isPlayer;
-        State = 1;
+        State = GameData.BULLET_STATE_MOVE;
         bulletAngle = (short) angle;
         getBulletSpeed(angle, speed_100);
         Damage = damage;
         Style = style;
         switch (Style) {
-        case 0:
+        case GameData.BULLET_STYLE_PLAYERBULLET1:
             W_X100 = 600;
             H_X100 = 2000;
             break;
-        case 1:
+        case GameData.BULLET_STYLE_PLAYERBULLET2:
             W_X100 = 600;
             H_X100 = 2000;
             break;
-        case 2:
+        case GameData.BULLET_STYLE_PLAYERBULLET3:
             W_X100 = 600;
             H_X100 = 2000;
             break;
-        case 4:
+        case GameData.BULLET_STYLE_BULLET1:
             W_X100 = 1500;
             H_X100 = 100;
             break;
-        case 5:
+        case GameData.BULLET_STYLE_BULLET2:
             W_X100 = 800;
             H_X100 = 800;
             break;
-        case 6:
+        case GameData.BULLET_STYLE_BULLET3:
             W_X100 = 600;
             H_X100 = 600;
             break;
-        case 7:
+        case GameData.BULLET_STYLE_BULLET4:
             W_X100 = 1300;
             H_X100 = 1300;
             break;
-        case 11:
+        case GameData.BULLET_STYLE_HITBULLET0:
             W_X100 = 1900;
             H_X100 = 500;
             break;
-        case 12:
+        case GameData.BULLET_STYLE_HITBULLET1:
             W_X100 = 2200;
             H_X100 = 800;
             break;
-        case 13:
+        case GameData.BULLET_STYLE_PLAYER_HITBULLET:
             W_X100 = 3000;
             H_X100 = 2100;
             break;
-        case 14:
+        case GameData.BULLET_STYLE_HITBULLET2:
             W_X100 = 1000;
             H_X100 = 400;
             break;
-        case 15:
+        case GameData.BULLET_STYLE_HITBULLET3:
             W_X100 = 1000;
             H_X100 = 1100;
             break;
-        case 16:
+        case GameData.BULLET_STYLE_HITBULLET4:
             W_X100 = 900;
             H_X100 = 600;
             break;
@@ -84,14 +84,14 @@ public class Bullet extends ObjectModel {
     }
 
     public void updata() {
-        if (State == 1) {
+        if (State == GameData.BULLET_STATE_MOVE) {
             switch (Style) {
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
+            case GameData.BULLET_STYLE_HITBULLET0:
+            case GameData.BULLET_STYLE_HITBULLET1:
+            case GameData.BULLET_STYLE_PLAYER_HITBULLET:
+            case GameData.BULLET_STYLE_HITBULLET2:
+            case GameData.BULLET_STYLE_HITBULLET3:
+            case GameData.BULLET_STYLE_HITBULLET4:
                 break;
             default:
                 X_X100 += SpeedX_X100;
@@ -104,7 +104,7 @@ public class Bullet extends ObjectModel {
                     Y_X100 += SpeedY_X100;
                     playerBulletStep++;
                 } else {
-                    State = 0;
+                    State = GameData.BULLET_STATE_NULL;
                     playerBulletStep = 0;
                 }
                 hitEnemys();
@@ -112,17 +112,17 @@ public class Bullet extends ObjectModel {
                 hitPlayer();
             }
             switch (Style) {
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
-                State = 0;
+            case GameData.BULLET_STYLE_HITBULLET0:
+            case GameData.BULLET_STYLE_HITBULLET1:
+            case GameData.BULLET_STYLE_PLAYER_HITBULLET:
+            case GameData.BULLET_STYLE_HITBULLET2:
+            case GameData.BULLET_STYLE_HITBULLET3:
+            case GameData.BULLET_STYLE_HITBULLET4:
+                State = GameData.BULLET_STATE_NULL;
                 break;
             default:
                 if (outOfScreen()) {
-                    State = 0;
+                    State = GameData.BULLET_STATE_NULL;
                 }
             }
         }
@@ -130,13 +130,13 @@ public class Bullet extends ObjectModel {
 
     public void drawObject(Graphics g, MyImage img) {
         switch (State) {
-        case 1:
+        case GameData.BULLET_STATE_MOVE:
             img.drawMyImage(g, X_X100 / 100, Y_X100 / 100);
             break;
-        case 2:
+        case GameData.BULLET_STATE_DEATH:
             deathTime++;
             if (deathTime == GameCanvas.mImgEnemysHurt.maxFrame)
-                State = 0;
+                State = GameData.BULLET_STATE_NULL;
             break;
         }
 
@@ -144,10 +144,10 @@ public class Bullet extends ObjectModel {
 
     public boolean hitPlayer() {
         boolean ishit = false;
-        if (GameCanvas.playerUnit.State != 0 && GameCanvas.playerUnit.State != 6) {
+        if (GameCanvas.playerUnit.State != GameData.UNIT_STATE_NULL && GameCanvas.playerUnit.State != GameData.UNIT_STATE_BURST) {
             ishit = super.hitObject(GameCanvas.playerUnit);
             if (ishit) {
-                State = 2;
+                State = GameData.BULLET_STATE_DEATH;
                 if (GameCanvas.playerUnit.superTime == 0) {
                     GameCanvas.playerBeHurted(this.Damage);
                 }
@@ -164,15 +164,15 @@ public class Bullet extends ObjectModel {
         for (int i = 0; i < GameCanvas.enemyUnits.length; i++) {
             if (GameCanvas.enemyUnits[i] != null) {
 
-                if (GameCanvas.enemyUnits[i].State == 1
-                        || GameCanvas.enemyUnits[i].State == 7
-                        || GameCanvas.enemyUnits[i].State == 8
-                        || GameCanvas.enemyUnits[i].State == 9
-                        || GameCanvas.enemyUnits[i].State == 10
-                        || GameCanvas.enemyUnits[i].State == 11) {
+                if (GameCanvas.enemyUnits[i].State == GameData.UNIT_STATE_MOVE
+                        || GameCanvas.enemyUnits[i].State == GameData.ENEMY7_MOVE_IN
+                        || GameCanvas.enemyUnits[i].State == GameData.ENEMY7_MOVE_OUT
+                        || GameCanvas.enemyUnits[i].State == GameData.ENEMY7_SHOOT
+                        || GameCanvas.enemyUnits[i].State == GameData.ENEMY12_STATE_PREPARE
+                        || GameCanvas.enemyUnits[i].State == GameData.ENEMY12_STATE_SHOOT) {
                     if (super.hitObject(GameCanvas.enemyUnits[i])) {
 
-                        State = 2;
+                        State = GameData.BULLET_STATE_DEATH;
                         GameCanvas.enemyBeHurted(GameCanvas.enemyUnits[i], Damage);
                         return true;
                     }

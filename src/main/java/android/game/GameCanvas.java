@@ -80,7 +80,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 	public static byte backHp;
 	public static byte bulletInterval;
 	public static byte[][][] thisStageTeams;
-	public static byte gameBombs = 5;
+	public static byte gameBombs = GameData.START_BOMB;
 	public static int gameScore = 0;
 	Image[] mapImage = new Image[3];
 	public byte blackIndex = 0;
@@ -124,8 +124,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 		myMIDlet = parentMIDlet;
 		imgBack = loadImage("/back.png");
 		setFullScreenMode(true);
-		// system face, plain style, small size
-		font = Font.getFont(0, 0, 8);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		haveInited = false;
 		audioOpen = true;
 		for (int i = 0; i < imgLogo.length; i++) {
@@ -231,7 +230,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 				playerUnit.superTime = 9;
 			} else {
 				playerUnit.unitHp = 0;
-				playerUnit.State = 6;
+				playerUnit.State = GameData.UNIT_STATE_BURST;
 				playerFire = false;
 			}
 		}
@@ -241,7 +240,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 		unit.unitHp -= damage;
 		if (unit.unitHp <= 0) {
 			addScore(unit.unitScore);
-			unit.State = 6;
+			unit.State = GameData.UNIT_STATE_BURST;
 			getItem(unit);
 		} else if (unit.superTime == 0) {
 			unit.superTime = mImgEnemysHurt.maxFrame;
@@ -252,17 +251,17 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 		switch (unit.Style) {
 		case 1:
 			if (getRandom() % 4 == 0) {
-				addItem(unit.X_X100, unit.Y_X100, 0, 10);
+				addItem(unit.X_X100, unit.Y_X100, GameData.ITEM_STYLE_HP, 10);
 			}
 			break;
 		case 0:
 			if (getRandom() % 4 == 0) {
-				addItem(unit.X_X100, unit.Y_X100, 1, 1);
+				addItem(unit.X_X100, unit.Y_X100, GameData.ITEM_STYLE_BOMB, 1);
 			}
 			break;
 		case 2:
 			if (getRandom() % 3 == 0) {
-				addItem(unit.X_X100, unit.Y_X100, 2, 0);
+				addItem(unit.X_X100, unit.Y_X100, GameData.ITEM_STYLE_LVUP, 0);
 			}
 			break;
 		case 3:
@@ -271,7 +270,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 		case 6:
 		case 13:
 			if (getRandom() % 3 < 2) {
-				addItem(unit.X_X100, unit.Y_X100, 3,
+				addItem(unit.X_X100, unit.Y_X100, GameData.ITEM_STYLE_SCORE,
 						500 + unit.Style * 200);
 			}
 			break;
@@ -565,8 +564,8 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 		g.setColor(0x000000);
 		g.fillRect(0, 0, 240, 320);
 		g.setColor(0xffffff);
-		GameTool.AjustDrawString(g, GameData.getStr(7), 230, 10, 0, 15, 20);
-		g.drawString("返回", 240, 320, 40);
+		GameTool.AjustDrawString(g, GameData.getStr(GameData.STR_ID_HELPMORE), 230, 10, 0, 15, Graphics.TOP | Graphics.LEFT);
+		g.drawString("返回", 240, 320, Graphics.BOTTOM | Graphics.RIGHT);
 		if (isPressed(MARK_SOFT2)) {
 			setState(STATE_MENU);
 		}
@@ -589,7 +588,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 		g.setColor(0xffffff);
 		g.fillRect(0, 0, 240, 320);
 
-		g.drawImage(imgLogo[0], 120, 160, 3);
+		g.drawImage(imgLogo[0], 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
 		g.drawImage(imgLogo[1], 240, 0, Graphics.RIGHT | Graphics.TOP);
 		logoIndex++;
@@ -661,7 +660,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 				setState(STATE_GAMERUN);
 			} else {
 				System.out.println("暂无新游戏记录");
-				setState(GameCanvas.STATE_CONTINUE);
+				setState(STATE_CONTINUE);
 			}
 			break;
 		case 2:
@@ -715,12 +714,12 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 			}
 			resetKey();
 			g.setColor(0xffff00);
-			g.drawString(GameData.getStr(17), 120,
+			g.drawString(GameData.getStr(GameData.STR_ID_AUDIO), 120,
 					75, Graphics.TOP | Graphics.HCENTER);
 			g.setColor(audioOpen ? 0xffffff : 0x888888);
-			g.drawString(GameData.getStr(25), 100, 105, Graphics.TOP | Graphics.HCENTER);
+			g.drawString(GameData.getStr(GameData.STR_ID_OPEN), 100, 105, Graphics.TOP | Graphics.HCENTER);
 			g.setColor(!audioOpen ? 0xffffff : 0x888888);
-			g.drawString(GameData.getStr(26), 140, 105, Graphics.TOP | Graphics.HCENTER);
+			g.drawString(GameData.getStr(GameData.STR_ID_CLOSE), 140, 105, Graphics.TOP | Graphics.HCENTER);
 		}
 
 	}
@@ -871,7 +870,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 		drawMoveBack(g, true);
 		if (!onceKeyPressedInName()) {
 			g.setColor(0xff, 0x9d, 0x11);
-			g.drawString(GameData.getStr(21), 15, 15, Graphics.TOP | Graphics.LEFT);
+			g.drawString(GameData.getStr(GameData.STR_ID_INPUTNAME), 15, 15, Graphics.TOP | Graphics.LEFT);
 			for (int i = 0; i < 3; i++) {
 				if (i != curInputSet || (ct % 2 == 0)) {
 					g.drawChar(tempName[i], 110 + 15 * i, 15, Graphics.TOP

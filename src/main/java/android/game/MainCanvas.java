@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Image;
 public class MainCanvas extends GameCanvas{
 	
 	//各种资源图片
-	MyImage[] mImgEnemy=new MyImage[14];
-	MyImage[] mImgBullet=new MyImage[11];
-	MyImage[] mImgItem=new MyImage[5];
+	MyImage[] mImgEnemy=new MyImage[GameData.MaxEnemyStyle];
+	MyImage[] mImgBullet=new MyImage[GameData.MaxBulletStyle];
+	MyImage[] mImgItem=new MyImage[GameData.MaxItemStyle];
 	MyImage mImgPause,mImgPlayer,mImgSuperPlayer,mImgBurst,mImgCannikinBroken,mImgBomb,mImgPlayerAttackEffect;
 	MyImage mImgEnemysDeath,mImgPlayerDeath,mImgEnemy7_1,mImgEnemy7_3,mImgEnemy12_1,mImgEnemy12_2;
 	Image imgHpFrame,imgHaveBomb;
@@ -37,56 +37,56 @@ public class MainCanvas extends GameCanvas{
 			graphics.setClip(0,0,240,320);
 			graphics.setFont(font);
 			switch(getState()){
-			case 4:
+			case STATE_MENU:
 				drawMainMenu(graphics);
 				break;
-			case 5:
+			case STATE_GAMERUN:
 				drawGameRun(graphics);
 				break;
-			case 16:
+			case STATE_GAMEOVER:
 				drawGameOver(graphics);
 				break;
-			case 9:
+			case STATE_OPTION:
 				drawOption(graphics);
 				break;
-			case 8:
+			case STATE_HELP:
 				showHelp(graphics);
 				break;
-			case 2:
+			case STATE_LODING:
 				drawLoading(graphics);
 				break;
-			case 11:
+			case STATE_COVER:
 				if(add.show){
 					add.paintFirst(graphics);
 				}else{
 					drawCover(graphics);
 				}
 				break;
-			case 12:
+			case STATE_WIN:
 				drawWin(graphics);
 				break;
-			case 15:
+			case STATE_INPUTNAME:
 				drawInputName(graphics);
 				break;
-			case 14:
+			case STATE_RANK:
 				drawRank(graphics);
 				break;
-			case 3:
+			case STATE_LOGO:
 				drawLogo(graphics);
 				break;
-			case 13:
+			case STATE_BLACK:
 				drawBlack(graphics);
 				break;
-			case 6:
+			case STATE_GAMEDIALOG:
 				drawDialog(graphics);
 				break;
-			case 7:
+			case STATE_STAGEPASS:
 				drawPass(graphics);
 				break;
-			case 17:
+			case STATE_PAUSE:
 				drawPause(graphics);
 				break;
-			case 30:
+			case STATE_CONTINUE:
 				drawContinue(graphics);
 				break;		
 			}
@@ -102,8 +102,8 @@ public class MainCanvas extends GameCanvas{
 		if(haveInited){
 			loadingIndex=0;
 			newGame();
-			passTime=5;
-			setBlackState((byte)7);
+			passTime=GameData.MAX_PASS_TIME;
+			setBlackState(STATE_STAGEPASS);
 		}else{
 			init(loadingIndex++);
 			drawMoveBack(g, false);
@@ -118,11 +118,11 @@ public class MainCanvas extends GameCanvas{
 	}
 	
 	private void drawPause(Graphics g){
-		if(isPressed((byte)17)){
-			setState((byte)4);
+		if(isPressed(MARK_SOFT1)){
+			setState(STATE_MENU);
 			mainItemID=1;
-		}else if(isPressed((byte)18)){
-			setState((byte)5);
+		}else if(isPressed(MARK_SOFT2)){
+			setState(STATE_GAMERUN);
 		}
 		
 		resetKey();//强制重置按键
@@ -136,8 +136,8 @@ public class MainCanvas extends GameCanvas{
 	}
 	
 	private void drawContinue(Graphics g){
-		if(isPressed((byte)17)){
-			setState((byte)4);
+		if(isPressed(MARK_SOFT1)){
+			setState(STATE_MENU);
 		}
 		
 		resetKey();//强制重置按键
@@ -160,10 +160,10 @@ public class MainCanvas extends GameCanvas{
 	
 	private void drawGameOver(Graphics g){
 
-			if (passTime == 5) {
+			if (passTime == GameData.MAX_PASS_TIME) {
 				g.setColor(0);
 				g.fillRect(0, 0, 240, 320);
-				g.drawImage(GameCanvas.loadImage("/gameover.png"),0, 0,20);
+				g.drawImage(GameCanvas.loadImage("/gameover.png"),0, 0,Graphics.TOP|Graphics.LEFT);
 				if(GameCanvas.gameScore>score[4]){
 					g.setColor(65280);
 					g.drawString("您的成绩进入了排行榜", 120, 200, Graphics.HCENTER | Graphics.TOP);
@@ -178,22 +178,22 @@ public class MainCanvas extends GameCanvas{
 			if (passTime == 0 && keyFlagIm != 0) {
 				stage = 0;
 				if(GameCanvas.gameScore>score[4]){
-					setState((byte)15);
+					setState(STATE_INPUTNAME);
 				}else{
-					setState((byte)4);
+					setState(STATE_MENU);
 				}
 				mainItemID=0;
-				passTime = 5;
+				passTime = GameData.MAX_PASS_TIME;
 			} else if (passTime == 1) {
 				g.setColor(16711680);
-				g.drawString(GameData.getStr(11), 120, 170, 17);
+				g.drawString(GameData.getStr(GameData.STR_ID_PRESSCONTINUE), 120, 170, Graphics.TOP | Graphics.HCENTER);
 
 			}
 		
 	}
 	
 	private void drawPass(Graphics g){
-			if (passTime == 5) {
+			if (passTime == GameData.MAX_PASS_TIME) {
 				releaseMapImages();
 				g.setColor(0);
 				g.fillRect(0, 0, 240, 320);
@@ -202,14 +202,14 @@ public class MainCanvas extends GameCanvas{
 			}
 			
 			
-			g.drawImage(imgCover, 120, 160, 3);
+			g.drawImage(imgCover, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 			if (passTime == 0) {
 				if (keyFlagIm != 0) {
 					imgCover = null;
 					stage+=1;
 					getStageInfo();
-					setBlackState((byte)5);
-					passTime = 5;
+					setBlackState(STATE_GAMERUN);
+					passTime = GameData.MAX_PASS_TIME;
 				}
 			} else
 				passTime--;
@@ -220,10 +220,10 @@ public class MainCanvas extends GameCanvas{
 	
 	private void drawWin(Graphics g){
 
-			if (passTime == 5) {
+			if (passTime == GameData.MAX_PASS_TIME) {
 				g.setColor(0);
 				g.fillRect(0, 0, 240, 320);
-				g.drawImage(GameCanvas.loadImage("/win.png"),0, 0,20);
+				g.drawImage(GameCanvas.loadImage("/win.png"),0, 0,Graphics.TOP|Graphics.LEFT);
 				if(GameCanvas.gameScore>score[4]){
 					g.setColor(65280);
 					g.drawString("您的成绩进入了排行榜", 120, 200, Graphics.HCENTER | Graphics.TOP);
@@ -238,15 +238,15 @@ public class MainCanvas extends GameCanvas{
 			if (passTime == 0 && keyFlagIm != 0) {
 				stage = 0;
 				if(GameCanvas.gameScore>score[4]){
-					setState((byte)15);
+					setState(STATE_INPUTNAME);
 				}else{
-					setState((byte)4);
+					setState(STATE_MENU);
 				}
 				mainItemID=0;
-				passTime = 5;
+				passTime = GameData.MAX_PASS_TIME;
 			} else if (passTime == 1) {
 				g.setColor(16711680);
-				g.drawString(GameData.getStr(11), 120, 170, 17);
+				g.drawString(GameData.getStr(GameData.STR_ID_PRESSCONTINUE), 120, 170, Graphics.TOP | Graphics.HCENTER);
 
 			}
 		
@@ -257,7 +257,7 @@ public class MainCanvas extends GameCanvas{
 	private void newGame(){
 		haveGame=true;
 		playerUnit=new Unit(-20,120);
-		playerLife=6;
+		playerLife=GameData.START_LIFE;
 		gameScore=0;
 		stage=(byte)(GameData.StartStage-1);
 	}
@@ -273,7 +273,7 @@ public class MainCanvas extends GameCanvas{
 		gamePlayerBullets=0;
 		enemysTeamId=0;
 		waitPassTime=15;
-		playerUnit.State=5;
+		playerUnit.State=GameData.UNIT_STATE_AUTOMOVE;
 		bombTime=0;
 		for(int i=0;i<enemyUnits.length;i++){
 			enemyUnits[i]=null;
@@ -431,28 +431,28 @@ public class MainCanvas extends GameCanvas{
 	
 	public boolean onceKeyPressedInGameRun() {
 		if(keyFlagIm!=0){//如果有按键信息
-			if(isPressedTemp((byte)17)){
-				setState((byte)4);
+			if(isPressedTemp(MARK_SOFT1)){
+				setState(STATE_MENU);
 				mainItemID=1;
 				return true;
-			}else if(isPressedTemp((byte)18)){
-				setState((byte)17);
+			}else if(isPressedTemp(MARK_SOFT2)){
+				setState(STATE_PAUSE);
 				return true;
 			}
-			if(playerUnit.State==4){
-				if(isPressedTemp((byte)5)||isPressedTemp((byte)14)){
+			if(playerUnit.State==GameData.UNIT_STATE_CTRL){
+				if(isPressedTemp(MARK_NUM5)||isPressedTemp(MARK_FIRE)){
 					playerFire=!playerFire;
 				}
-				if (isPressedTemp((byte)9)&&bombTime==0) {
+				if (isPressedTemp(MARK_NUM9)&&bombTime==0) {
 					if(GameCanvas.gameBombs>0){
-						bombTime=6;
+						bombTime=GameData.BOMB_TIME;
 						GameCanvas.gameBombs--;
 					}
 		        }
-				if(isPressedTemp((byte)1)){
+				if(isPressedTemp(MARK_NUM1)){
 						playerUnit.bulletLevelUp(true);
 				}
-				if(isPressedTemp((byte)3)){
+				if(isPressedTemp(MARK_NUM3)){
 						playerUnit.bulletLevelUp(true);
 				}
 
@@ -469,13 +469,13 @@ public class MainCanvas extends GameCanvas{
 			playerUnit.superTime--;
 		}
         switch (playerUnit.State) {
-		case 0:
+		case GameData.UNIT_STATE_NULL:
 			//等待自己重生
 			GameCanvas.waitUnitRevivalTime--;
 			if(GameCanvas.waitUnitRevivalTime==0){
 				playerLife-=1;
 				if(playerLife==0){
-					setBlackState((byte)16);
+					setBlackState(STATE_GAMEOVER);
 					mainItemID=0;
 					return true;
 				}else{
@@ -484,7 +484,7 @@ public class MainCanvas extends GameCanvas{
 				}	
 			}
 			break;
-		case 5:
+		case GameData.UNIT_STATE_AUTOMOVE:
 
 			if(bombTime>0){
 				bombTime--;
@@ -496,34 +496,34 @@ public class MainCanvas extends GameCanvas{
 			
 			if(waitPassTime==0){
 				if(playerUnit.X_X100>26000){
-					setBlackState(stage<GameData.MaxStage?(byte)7:(byte)12);
+					setBlackState(stage<GameData.MaxStage?STATE_STAGEPASS:STATE_WIN);
 					return true;
 				}
 			}else{
 				if(playerUnit.X_X100>6000){
-					playerUnit.State=4;
+					playerUnit.State=GameData.UNIT_STATE_CTRL;
 				}
 			}
 			break;
 			
-		case 4:
-			if(isPressed((byte)11)){
+		case GameData.UNIT_STATE_CTRL:
+			if(isPressed(MARK_UP)){
 				if(playerUnit.Y_X100>12500){
 				   playerUnit.Y_X100-=playerUnit.SpeedX_X100;
 				}
-			}else if(isPressed((byte)13)){
+			}else if(isPressed(MARK_DOWN)){
 				if(playerUnit.Y_X100<27500){
 				   playerUnit.Y_X100+=playerUnit.SpeedX_X100;
 				}
 			}
 	        
-	        if(isPressed((byte)10)){
+	        if(isPressed(MARK_LEFT)){
 	        	
 	            if(playerUnit.X_X100>2000){
 				   playerUnit.X_X100-=playerUnit.SpeedY_X100;
 				}
 
-			}else if(isPressed((byte)12)){
+			}else if(isPressed(MARK_RIGHT)){
 	            if(playerUnit.X_X100<22000){
 	            	playerUnit.X_X100+=playerUnit.SpeedY_X100;
 				}
@@ -547,7 +547,7 @@ public class MainCanvas extends GameCanvas{
 			
 			break;
 		
-		case 6:
+		case GameData.UNIT_STATE_BURST:
 			playerUnit.Y_X100-=200;
 			playerUnit.X_X100-=200;
 			break;
@@ -559,7 +559,7 @@ public class MainCanvas extends GameCanvas{
 		for(int i=0,t=0;i<items.length;i++){
 			if(items[i]!=null){
 				items[i].updata();
-				if (items[i].State==0) {
+				if (items[i].State==GameData.ITEM_STATE_NULL) {
 					items[i]=null;
 					GameCanvas.gameItems--;
 				}else {
@@ -575,7 +575,7 @@ public class MainCanvas extends GameCanvas{
 		for(int i=0,t=0;i<enemyUnits.length;i++){
 			if(enemyUnits[i]!=null){
 				enemyUnits[i].updata();
-				if (enemyUnits[i].State==0) {
+				if (enemyUnits[i].State==GameData.UNIT_STATE_NULL) {
 					enemyUnits[i]=null;
 					GameCanvas.gameEnemys--;
 					if(GameCanvas.gameEnemys==0&&!isAddEnemys){
@@ -618,8 +618,8 @@ public class MainCanvas extends GameCanvas{
 		
 		if(enemysTeamId==thisStageTeams.length){
 			if(waitPassTime==0){
-				if(playerUnit.State==4){
-					playerUnit.State=5;
+				if(playerUnit.State==GameData.UNIT_STATE_CTRL){
+					playerUnit.State=GameData.UNIT_STATE_AUTOMOVE;
 				}
 			}else{
 				waitPassTime--;
@@ -632,7 +632,7 @@ public class MainCanvas extends GameCanvas{
 		for(int i=0,t=0;i<playerBullets.length;i++){
 			if(playerBullets[i]!=null){
 				playerBullets[i].updata();
-				if (playerBullets[i].State==0) {
+				if (playerBullets[i].State==GameData.BULLET_STATE_NULL) {
 					playerBullets[i]=null;
 					GameCanvas.gamePlayerBullets--;
 				}else {
@@ -646,7 +646,7 @@ public class MainCanvas extends GameCanvas{
 		for(int i=0,t=0;i<enemyBullets.length;i++){
 			if(enemyBullets[i]!=null){
 				enemyBullets[i].updata();
-				if (enemyBullets[i].State==0) {
+				if (enemyBullets[i].State==GameData.BULLET_STATE_NULL) {
 					enemyBullets[i]=null;
 					GameCanvas.gameEnemyBullets--;
 				}else {
@@ -670,24 +670,24 @@ public class MainCanvas extends GameCanvas{
 
 		if (mapImage[id] != null) {
 			if(mapMoveData[id][2]==0){
-				g.drawImage(mapImage[id],mapMoveData[id][0],mapMoveData[id][1],20);
+				g.drawImage(mapImage[id],mapMoveData[id][0],mapMoveData[id][1],Graphics.TOP|Graphics.LEFT);
 			}else{
 				mapMoveData[id][0]-=mapMoveData[id][2];
 				if(mapMoveData[id][0]<=-240){
 					mapMoveData[id][0]=0;
 				}
-				g.drawImage(mapImage[id],mapMoveData[id][0],mapMoveData[id][1],20);
+				g.drawImage(mapImage[id],mapMoveData[id][0],mapMoveData[id][1],Graphics.TOP|Graphics.LEFT);
 				if(mapMoveData[id][0]<0){
-				   g.drawImage(mapImage[id],mapMoveData[id][0]+240,mapMoveData[id][1],20);
+				   g.drawImage(mapImage[id],mapMoveData[id][0]+240,mapMoveData[id][1],Graphics.TOP|Graphics.LEFT);
 				}
 			}
 		}
 	}
 	
 	public void drawPlayer(Graphics g){
-		if(playerUnit.State!=0){
+		if(playerUnit.State!=GameData.UNIT_STATE_NULL){
 		   if(playerUnit.superTime==0){
-			   if(playerUnit.State==6){
+			   if(playerUnit.State==GameData.UNIT_STATE_BURST){
 				   drawUnitDeath(g,playerUnit);
 			   }else{
 		         drawPlayerAndEffect(g,mImgPlayer);
@@ -728,7 +728,7 @@ public class MainCanvas extends GameCanvas{
 		if(deathTime%2==0)
 		 deathFrame--;
 		if(deathFrame==0){
-			unit.State=0;
+			unit.State=GameData.UNIT_STATE_NULL;
 			deathFrame=3;
 			deathTime=0;
 		}
@@ -738,7 +738,7 @@ public class MainCanvas extends GameCanvas{
 		//绘制游戏者子弹
 		for(int i=0,t=0;i<playerBullets.length;i++){
 			if(playerBullets[i]!=null){
-				if (playerBullets[i].Style!=13) {
+				if (playerBullets[i].Style!=GameData.BULLET_STYLE_PLAYER_HITBULLET) {
 					playerBullets[i].drawObject(g, mImgBullet[playerBullets[i].Style]);
 				}
 				t++;
@@ -750,11 +750,11 @@ public class MainCanvas extends GameCanvas{
 		for(int i=0,t=0;i<enemyBullets.length;i++){
 			if(enemyBullets[i]!=null){
 				switch (enemyBullets[i].Style) {
-				case 12:
-				case 14:
-				case 15:
-				case 16:
-				case 11:
+				case GameData.BULLET_STYLE_HITBULLET1:
+				case GameData.BULLET_STYLE_HITBULLET2:
+				case GameData.BULLET_STYLE_HITBULLET3:
+				case GameData.BULLET_STYLE_HITBULLET4:
+				case GameData.BULLET_STYLE_HITBULLET0:
 				 break;
 				default :
 				    enemyBullets[i].drawObject(g, mImgBullet[enemyBullets[i].Style]);
@@ -795,13 +795,13 @@ public class MainCanvas extends GameCanvas{
 			backHp--;
 		}
 		for(int i=0;i<GameCanvas.gameBombs;i++){
-			g.drawImage(imgHaveBomb,2+i*15,297,20);
+			g.drawImage(imgHaveBomb,2+i*15,297,Graphics.TOP|Graphics.LEFT);
 			if(i>=9)
 				break;
 		}
-		g.drawImage(imgHpFrame,0,0,20);
+		g.drawImage(imgHpFrame,0,0,Graphics.TOP|Graphics.LEFT);
 		g.setColor(16777215);
-		g.drawString(new StringBuilder().append(playerLife>0?playerLife-1:0).toString(), 60, 1, 20);
+		g.drawString(new StringBuilder().append(playerLife>0?playerLife-1:0).toString(), 60, 1, Graphics.TOP | Graphics.LEFT);
 		
    
 	}
@@ -826,14 +826,14 @@ public class MainCanvas extends GameCanvas{
 			mImgCannikinBroken.drawImageFrameAt(unit.burstTime, g, unit.X_X100/100, unit.Y_X100/100);
 			unit.burstTime++;
 			if(unit.burstTime==mImgCannikinBroken.maxFrame){
-				unit.State=0;
+				unit.State=GameData.UNIT_STATE_NULL;
 			}
 			break;
 		default:
 			mImgEnemysDeath.drawImageFrameAt(unit.burstTime,g, unit.X_X100/100,unit.Y_X100/100);	
  			unit.burstTime++;
 			if(unit.burstTime==mImgEnemysDeath.maxFrame){
-				unit.State=0;
+				unit.State=GameData.UNIT_STATE_NULL;
 			}
 			break;
 		}
@@ -854,7 +854,7 @@ public class MainCanvas extends GameCanvas{
 		}
 		unit.burstTime++;
 		if(unit.burstTime==50){
-			unit.State=0;
+			unit.State=GameData.UNIT_STATE_NULL;
 		}
 	}
 	
@@ -875,8 +875,8 @@ public class MainCanvas extends GameCanvas{
 		bombTime--;
 		for(int i=0,t=0;i<enemyUnits.length;i++){
 			if(enemyUnits[i]!=null){
-				if (enemyUnits[i].State==1) {
-				   GameCanvas.enemyBeHurted(enemyUnits[i],(byte)8);
+				if (enemyUnits[i].State==GameData.UNIT_STATE_MOVE) {
+				   GameCanvas.enemyBeHurted(enemyUnits[i],GameData.BOMB_DAMAGE);
 				}
 				t++;
 			}
@@ -956,19 +956,19 @@ public class MainCanvas extends GameCanvas{
 	public void drawEnemyAt(Graphics g,int i){
 		
 			if (enemyUnits[i] != null) {
-				if (enemyUnits[i].State == 6) {
+				if (enemyUnits[i].State == GameData.UNIT_STATE_BURST) {
 					drawBurst(g, enemyUnits[i]);
 				} else {
 					switch(enemyUnits[i].Style){
 					case 7:
 						switch(enemyUnits[i].State){
-						case 7:
+						case GameData.ENEMY7_MOVE_IN:
 							enemyUnits[i].drawObject(g,mImgEnemy7_1);
 							break;
-						case 8:
+						case GameData.ENEMY7_MOVE_OUT:
 							enemyUnits[i].drawObject(g,mImgEnemy7_3);
 							break;
-						case 9:
+						case GameData.ENEMY7_SHOOT:
 							enemyUnits[i].drawObject(g,mImgEnemy[enemyUnits[i].Style]);
 							break;
 						}
@@ -976,10 +976,10 @@ public class MainCanvas extends GameCanvas{
 					case 12:
 						enemyUnits[i].drawObject(g,mImgEnemy12_1);
 						switch(enemyUnits[i].State){
-						case 10:
+						case GameData.ENEMY12_STATE_PREPARE:
 							enemyUnits[i].drawObject(g,mImgEnemy12_2);
 							break;
-						case 11:
+						case GameData.ENEMY12_STATE_SHOOT:
 							enemyUnits[i].drawObject(g,mImgEnemy[enemyUnits[i].Style]);
 							break;
 						}

@@ -30,17 +30,17 @@ public class MyImage
 	public void drawImageFrameAt(int frame, Graphics g, int x, int y) 
 	{
 		g.setClip(x - deviateX, y - deviateY, sizeW, sizeH);
-		g.drawImage(img, x - deviateX, y - deviateY - sizeH*frame, 20);
+		g.drawImage(img, x - deviateX, y - deviateY - sizeH*frame, Graphics.TOP | Graphics.LEFT);
 	}
 	public void drawMyImage(Graphics g, int x, int y) 
 	{
 		g.setClip(x - (int) deviateX, y - (int) deviateY, sizeW, sizeH);
 		switch (maxFrame) {
 			case 1:
-				g.drawImage(img, x - deviateX, y - deviateY, 20);
+				g.drawImage(img, x - deviateX, y - deviateY, Graphics.TOP | Graphics.LEFT);
 				break;
 			default:
-				g.drawImage(img, x - deviateX, y - deviateY - GameCanvas.ct % maxFrame * sizeH, 20);
+				g.drawImage(img, x - deviateX, y - deviateY - GameCanvas.ct % maxFrame * sizeH, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 	public void drawMyImageSlowly(Graphics g, int x, int y, int multiple) 
@@ -48,10 +48,10 @@ public class MyImage
 		g.setClip(x - (int) deviateX, y - (int) deviateY, sizeW, sizeH);
 		switch (maxFrame) {
 			case 1:
-				g.drawImage(img, x - deviateX, y - deviateY, 20);
+				g.drawImage(img, x - deviateX, y - deviateY, Graphics.TOP | Graphics.LEFT);
 				break;
 			default:
-				g.drawImage(img, x - deviateX, y - deviateY - GameCanvas.ct/multiple % maxFrame * sizeH, 20);
+				g.drawImage(img, x - deviateX, y - deviateY - GameCanvas.ct/multiple % maxFrame * sizeH, Graphics.TOP | Graphics.LEFT);
 				break;
 		}
 	}

@@ -28,8 +28,8 @@ public abstract class ObjectModel {
 	
 	public boolean outOfScreen() {
         if(X_X100 + W_X100 < 0) return true;
-        if(X_X100         >24000) return true;
-        if(Y_X100 + H_X100 <0 || Y_X100-H_X100 > 32000) return true;
+        if(X_X100         >GameData.SCREEN_W_X100) return true;
+        if(Y_X100 + H_X100 <0 || Y_X100-H_X100 > GameData.SCREEN_H_X100) return true;
         return false;
     }
 	
@@ -43,12 +43,12 @@ public abstract class ObjectModel {
         }
         
         if((set>>>2&LEFT_SIDE)==LEFT_SIDE){
-            if(Y_X100-H_X100 > 32000)
+            if(Y_X100-H_X100 > GameData.SCREEN_H_X100)
                 return true;
         }
         
         if((set>>>3&LEFT_SIDE)==LEFT_SIDE){
-            if(X_X100         >24000)
+            if(X_X100         >GameData.SCREEN_W_X100)
                 return true;
         }
         

@@ -25,7 +25,7 @@ public class Unit extends ObjectModel {
 		railPosition = 0;
 		this.railId = (byte) railId;
 		Style = style;
-		State = 1;
+		State = GameData.UNIT_STATE_MOVE;
 		initUnitData();
 		unitScore = (int) unitHp * 10;
 		remainBullets = maxBullets;
@@ -46,12 +46,12 @@ public class Unit extends ObjectModel {
 			Y_X100 = GameCanvas.getRandomIn(100, 290) * 100;
 			break;
 		case 10:
-			X_X100 = W_X100 + 24000 + 4000;
+			X_X100 = W_X100 + GameData.SCREEN_W_X100 + 4000;
 			Y_X100 = GameCanvas.getRandomIn(120, 270) * 100;
 			break;
 		case 22:
 			railPosition = -20;
-			X_X100 = W_X100 + 24000;
+			X_X100 = W_X100 + GameData.SCREEN_W_X100;
 			Y_X100 = GameCanvas.getRandomIn(120, 220) * 100;
 			break;
 		case 9:
@@ -60,7 +60,7 @@ public class Unit extends ObjectModel {
 			break;
 		case 21:
 			railPosition = -20;
-			X_X100 = W_X100 + 24000;
+			X_X100 = W_X100 + GameData.SCREEN_W_X100;
 			Y_X100 = GameCanvas.getRandomIn(120, 270) * 100;
 			break;
 		case 23:
@@ -69,7 +69,7 @@ public class Unit extends ObjectModel {
 			Y_X100 = 165 * 100;
 			break;
 		case 5:
-			State = 7;
+			State = GameData.ENEMY7_MOVE_IN;
 			X_X100 = 260 * 100;
 			Y_X100 = GameCanvas.getRandomIn(100, 290) * 100;
 			break;
@@ -87,12 +87,12 @@ public class Unit extends ObjectModel {
 	public Unit(int x, int y) {
 		X_X100 = x * 100;
 		Y_X100 = y * 100;
-		Style = 100;
+		Style = GameData.UNIT_STYLE_PLAYER;
 		GameCanvas.playerBulletLevel = 0;
 		initUnitData();
-		State = 5;
+		State = GameData.UNIT_STATE_AUTOMOVE;
 		GameCanvas.backHp = (byte) (unitHp * 3);
-		GameCanvas.gameBombs = 5;
+		GameCanvas.gameBombs = GameData.START_BOMB;
 		GameCanvas.waitUnitRevivalTime = 20;
 		superTime = 40;
 		GameCanvas.bulletInterval = 0;
@@ -150,7 +150,7 @@ public class Unit extends ObjectModel {
 	}
 
 	public void updata() {
-		if (State != 6 && State != 0) {
+		if (State != GameData.UNIT_STATE_BURST && State != GameData.UNIT_STATE_NULL) {
 			switch (Style) {
 			case 0:
 			case 1:
@@ -172,20 +172,20 @@ public class Unit extends ObjectModel {
 				if (Y_X100 > 80 * 100)
 					Y_X100 += SpeedY_X100;
 				if (outOfScreen(7))
-					State = 0;
+					State = GameData.UNIT_STATE_NULL;
 				railPosition++;
 				break;
 			case 3:
 				X_X100 -= SpeedX_X100;
 				if (outOfScreen(7))
-					State = 0;
+					State = GameData.UNIT_STATE_NULL;
 				railPosition++;
 				break;
 			case 5:
 				if (railPosition < 10) {
 					X_X100 -= SpeedX_X100;
 				} else if (railPosition >= 10 && railPosition < 25) {
-					State = 9;
+					State = GameData.ENEMY7_SHOOT;
 					if (railPosition == 10) {
 						Y_X100 -= 9 * 100;
 					}
@@ -193,13 +193,13 @@ public class Unit extends ObjectModel {
 						addEnemyBullet(180);
 					}
 				} else if (railPosition >= 25 && railPosition < 35) {
-					State = 8;
+					State = GameData.ENEMY7_MOVE_OUT;
 					if (railPosition == 25) {
 						Y_X100 += 9 * 100;
 					}
 					X_X100 += SpeedX_X100;
 				} else if (railPosition == 35) {
-					State = 0;
+					State = GameData.UNIT_STATE_NULL;
 				}
 				railPosition++;
 				break;
@@ -214,7 +214,7 @@ public class Unit extends ObjectModel {
 				X_X100 -= 5 * 100;
 				Y_X100 += SpeedY_X100;
 				if(outOfScreen(1))
-					State = 0;
+					State = GameData.UNIT_STATE_NULL;
 				railPosition++;
 				break;
 			case 10:
@@ -240,7 +240,7 @@ public class Unit extends ObjectModel {
 					X_X100 += 5 * 100;
 				} 
 				if (railPosition % 20 == 0) {
-					GameCanvas.addEnemys(3, (byte) 13);
+					GameCanvas.addEnemys(3, GameData.UNIT_STYLE_ENEMY13);
 				}
 				if (railPosition == 100)
 					railPosition = 30;
@@ -298,39 +298,39 @@ public class Unit extends ObjectModel {
 				
 			case 23:
 				if (railPosition < 0) {
-					State = 10;
+					State = GameData.ENEMY12_STATE_PREPARE;
 					X_X100 -= 3 * 100;
 				} else if(railPosition >= 10 && railPosition < 25)
 				{
-					State = 11;
+					State = GameData.ENEMY12_STATE_SHOOT;
 					addHelixBullets(90, true, 45, 10);
 				} else if(railPosition >= 25 && railPosition < 45)
 				{
-					State = 10;
+					State = GameData.ENEMY12_STATE_PREPARE;
 					Y_X100 -= 2 * 100;
 				}else if(railPosition >= 50 && railPosition < 100)
 				{
-					State = 11;
+					State = GameData.ENEMY12_STATE_SHOOT;
 					if(railPosition % 12 == 0)
 					{
 						addEnemyBullet(0, 2, -1);
 					}
 				}else if(railPosition >= 100 && railPosition < 115)
 				{
-					State = 10;
+					State = GameData.ENEMY12_STATE_PREPARE;
 					Y_X100 += 2 * 100;
 				}else if(railPosition >= 115 && railPosition < 135)
 				{
-					State = 11;
+					State = GameData.ENEMY12_STATE_SHOOT;
 					if(railPosition == 118 || railPosition == 130)
 						addBulletsInAngles(null,1);
 				}else if(railPosition >= 135 && railPosition < 150)
 				{
-					State = 10;
+					State = GameData.ENEMY12_STATE_PREPARE;
 					Y_X100 += 2 * 100;
 				}else if(railPosition >= 150 && railPosition < 200)
 				{
-					State = 11;
+					State = GameData.ENEMY12_STATE_SHOOT;
 					if(railPosition % 12 == 0)
 					{
 						addEnemyBullet(0, 2, -1);
@@ -338,7 +338,7 @@ public class Unit extends ObjectModel {
 				}
 				else if(railPosition >= 200 && railPosition < 215)
 				{
-					State = 10;
+					State = GameData.ENEMY12_STATE_PREPARE;
 					Y_X100 -= 2 * 100;
 				}else if(railPosition == 218)
 				{
@@ -422,8 +422,8 @@ public class Unit extends ObjectModel {
 	}
 
 	public void hitPlayer() {
-		if (State == 1 && GameCanvas.playerUnit.State != 0
-				&&  GameCanvas.playerUnit.State != 6) {
+		if (State == GameData.UNIT_STATE_MOVE && GameCanvas.playerUnit.State != GameData.UNIT_STATE_NULL
+				&&  GameCanvas.playerUnit.State != GameData.UNIT_STATE_BURST) {
 			if (hitObject(GameCanvas.playerUnit)) {
 				if (GameCanvas.playerUnit.superTime == 0)
 					GameCanvas.playerBeHurted(Damage);

@@ -80,7 +80,7 @@ public class LayerTest {
 				lines.add(str);
 			}
 		};
-		String text = GameData.getStr(7);
+		String text = GameData.getStr(GameData.STR_ID_HELPMORE);
 		int y = GameTool.AjustDrawString(g, text, 230, 10, 0, 15, 20);
 		assertEquals(15 * lines.size(), y);
 		StringBuilder joined = new StringBuilder();

@@ -13,6 +13,7 @@ import android.view.View;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class ADDCanvas extends View implements View.OnTouchListener{
@@ -139,8 +140,8 @@ public class ADDCanvas extends View implements View.OnTouchListener{
 	
 	private void paintTouchInterFace(javax.microedition.lcdui.Graphics g){
 		g.setClip(0,0,Global.screenW,Global.screenH);
-		g.drawImage(imgTouch, Global.screenW >> 1, Global.screenH, 33 );
-		if(touchIdx != -1) g.drawImage(touchBt[touchIdx], touchBt_Rect[touchIdx][0], touchBt_Rect[touchIdx][1], 20);
+		g.drawImage(imgTouch, Global.screenW >> 1, Global.screenH, Graphics.BOTTOM | Graphics.HCENTER );
+		if(touchIdx != -1) g.drawImage(touchBt[touchIdx], touchBt_Rect[touchIdx][0], touchBt_Rect[touchIdx][1], Graphics.TOP | Graphics.LEFT);
 	}
 	
 	public void keyPressed(int keyCode){
