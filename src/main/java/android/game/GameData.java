@@ -93,11 +93,11 @@ public class GameData {
     public static final byte MaxBulletStyle = 11;
     public static final byte MaxItemStyle = 5;
     public static final byte MaxEnemyStyle = 14;
-    public static final byte[] STRS_ID_MAINMENU = new byte[]{(byte)0, (byte)1, (byte)2, (byte)3, (byte)4, (byte)5};
-    public static final byte[] STRS_ID_OPTION = new byte[]{(byte)STR_ID_AUDIO, (byte)28};
+    public static final byte[] STRS_ID_MAINMENU = new byte[]{0, 1, 2, 3, 4, 5};
+    public static final byte[] STRS_ID_OPTION = new byte[]{STR_ID_AUDIO, 28};
     private static final String[] strRes = new String[]{"新游戏", "继续游戏", "排行榜", "游戏设置", "帮助说明", "退出", "帮助说明", "游戏说明：\n操作说明：\n菜单操作方向键控制上下移动光标,左键或操纵杆用来选择菜单选项。手机键2上8下4左6右\n5确定/发射\n9发射必杀。\n左软按键:确定/返回主菜单\n右软按键:返回/暂停游戏\n\n关于我们：\n发行商：\n示例发行方\n联系电话：\n000-00000000-000\n邮箱：\ncontact@publisher.example", "", "", "", "", "", "", "", "通关", "返回", "声音", "请稍候...", "确定", "胜利", "请输入姓名", "", "", "", "开", "关", "", ""};
     // sin(0..90 degrees) scaled by 10000
-    private static final short[] SIN_DATA_X10000 = new short[]{(short)0, (short)175, (short)349, (short)524, (short)698, (short)872, (short)1045, (short)1219, (short)1392, (short)1564, (short)1736, (short)1908, (short)2079, (short)2249, (short)2419, (short)2588, (short)2756, (short)2924, (short)3090, (short)3255, (short)3420, (short)3584, (short)3746, (short)3907, (short)4067, (short)4226, (short)4384, (short)4540, (short)4695, (short)4848, (short)5000, (short)5150, (short)5299, (short)5446, (short)5592, (short)5736, (short)5878, (short)6018, (short)6156, (short)6293, (short)6428, (short)6561, (short)6691, (short)6820, (short)6947, (short)7071, (short)7193, (short)7314, (short)7431, (short)7547, (short)7660, (short)7771, (short)7880, (short)7986, (short)8090, (short)8192, (short)8290, (short)8387, (short)8480, (short)8572, (short)8660, (short)8746, (short)8829, (short)8910, (short)8988, (short)9063, (short)9135, (short)9205, (short)9272, (short)9336, (short)9397, (short)9455, (short)9511, (short)9563, (short)9612, (short)9659, (short)9703, (short)9744, (short)9781, (short)9816, (short)9848, (short)9877, (short)9902, (short)9925, (short)9945, (short)9962, (short)9976, (short)9986, (short)9994, (short)9998, (short)10000};
+    private static final short[] SIN_DATA_X10000 = new short[]{0, 175, 349, 524, 698, 872, 1045, 1219, 1392, 1564, 1736, 1908, 2079, 2249, 2419, 2588, 2756, 2924, 3090, 3255, 3420, 3584, 3746, 3907, 4067, 4226, 4384, 4540, 4695, 4848, 5000, 5150, 5299, 5446, 5592, 5736, 5878, 6018, 6156, 6293, 6428, 6561, 6691, 6820, 6947, 7071, 7193, 7314, 7431, 7547, 7660, 7771, 7880, 7986, 8090, 8192, 8290, 8387, 8480, 8572, 8660, 8746, 8829, 8910, 8988, 9063, 9135, 9205, 9272, 9336, 9397, 9455, 9511, 9563, 9612, 9659, 9703, 9744, 9781, 9816, 9848, 9877, 9902, 9925, 9945, 9962, 9976, 9986, 9994, 9998, 10000};
     public static final short[][] StageMapData = new short[][]{{1, 0, 1, 0, 2, 0, 3}, {1, 0, 1, 59, 2, 156, 3}, {0, 0, 1, 0, 0, 60, 2}};
     public static byte MaxStage = 3;
     public static byte StartStage = 1;
@@ -155,7 +155,7 @@ public class GameData {
 
     // Reads or rewrites the single record of the given record store
     public static final byte[] rwRecord(boolean bRead, byte[] bytPt, String rmsName) {
-        byte[] bytTmpData = (byte[])null;
+        byte[] bytTmpData = null;
         if (bytPt != null || bRead) {
             if (!bRead) {
                 try {
@@ -182,39 +182,39 @@ public class GameData {
     }
 
     public static byte[][][] getTeamResAtStage(int stage) {
-        byte[][][] pb = (byte[][][])null;
+        byte[][][] pb = null;
         switch (stage) {
             case 1:
                 pb = new byte[9][][];
-                pb[0] = new byte[][]{{(byte)20}, {(byte)-1, (byte)10, (byte)0}};
-                pb[1] = new byte[][]{{(byte)5}, {(byte)5, (byte)3, (byte)7}};
-                pb[2] = new byte[][]{{(byte)5}, {(byte)-1, (byte)10, (byte)0}};
-                pb[3] = new byte[][]{{(byte)5}, {(byte)5, (byte)3, (byte)7}};
-                pb[4] = new byte[][]{{(byte)5}, {(byte)10, (byte)1, (byte)8}};
-                pb[5] = new byte[][]{{(byte)5}, {(byte)-1, (byte)10, (byte)0}};
-                pb[6] = new byte[][]{{(byte)10}, {(byte)21, (byte)1, (byte)9}};
-                pb[7] = new byte[][]{{(byte)10}, {(byte)21, (byte)1, (byte)10}};
-                pb[8] = new byte[][]{{(byte)10}, {(byte)23, (byte)1, (byte)12}};
+                pb[0] = new byte[][]{{20}, {-1, 10, 0}};
+                pb[1] = new byte[][]{{5}, {5, 3, 7}};
+                pb[2] = new byte[][]{{5}, {-1, 10, 0}};
+                pb[3] = new byte[][]{{5}, {5, 3, 7}};
+                pb[4] = new byte[][]{{5}, {10, 1, 8}};
+                pb[5] = new byte[][]{{5}, {-1, 10, 0}};
+                pb[6] = new byte[][]{{10}, {21, 1, 9}};
+                pb[7] = new byte[][]{{10}, {21, 1, 10}};
+                pb[8] = new byte[][]{{10}, {23, 1, 12}};
                 break;
             case 2:
                 pb = new byte[7][][];
-                pb[0] = new byte[][]{{(byte)20}, {(byte)-1, (byte)10, (byte)0}};
-                pb[1] = new byte[][]{{(byte)5}, {(byte)5, (byte)3, (byte)7}};
-                pb[2] = new byte[][]{{(byte)5}, {(byte)-1, (byte)10, (byte)0}};
-                pb[3] = new byte[][]{{(byte)5}, {(byte)5, (byte)3, (byte)7}};
-                pb[4] = new byte[][]{{(byte)5}, {(byte)10, (byte)1, (byte)8}};
-                pb[5] = new byte[][]{{(byte)5}, {(byte)-1, (byte)10, (byte)0}};
-                pb[6] = new byte[][]{{(byte)10}, {(byte)22, (byte)1, (byte)11}};
+                pb[0] = new byte[][]{{20}, {-1, 10, 0}};
+                pb[1] = new byte[][]{{5}, {5, 3, 7}};
+                pb[2] = new byte[][]{{5}, {-1, 10, 0}};
+                pb[3] = new byte[][]{{5}, {5, 3, 7}};
+                pb[4] = new byte[][]{{5}, {10, 1, 8}};
+                pb[5] = new byte[][]{{5}, {-1, 10, 0}};
+                pb[6] = new byte[][]{{10}, {22, 1, 11}};
                 break;
             case 3:
                 pb = new byte[7][][];
-                pb[0] = new byte[][]{{(byte)20}, {(byte)-1, (byte)10, (byte)0}};
-                pb[1] = new byte[][]{{(byte)5}, {(byte)5, (byte)3, (byte)7}};
-                pb[2] = new byte[][]{{(byte)5}, {(byte)-1, (byte)10, (byte)0}};
-                pb[3] = new byte[][]{{(byte)5}, {(byte)5, (byte)3, (byte)7}};
-                pb[4] = new byte[][]{{(byte)5}, {(byte)10, (byte)1, (byte)8}};
-                pb[5] = new byte[][]{{(byte)5}, {(byte)-1, (byte)10, (byte)0}};
-                pb[6] = new byte[][]{{(byte)10}, {(byte)23, (byte)1, (byte)12}};
+                pb[0] = new byte[][]{{20}, {-1, 10, 0}};
+                pb[1] = new byte[][]{{5}, {5, 3, 7}};
+                pb[2] = new byte[][]{{5}, {-1, 10, 0}};
+                pb[3] = new byte[][]{{5}, {5, 3, 7}};
+                pb[4] = new byte[][]{{5}, {10, 1, 8}};
+                pb[5] = new byte[][]{{5}, {-1, 10, 0}};
+                pb[6] = new byte[][]{{10}, {23, 1, 12}};
                 break;
         }
         return pb;

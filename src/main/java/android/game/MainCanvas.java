@@ -785,9 +785,9 @@ public class MainCanvas extends GameCanvas{
 		g.setColor(255,245,175);
 		g.fillRect(30,19,l,4);
 		g.setColor(16711680);
-		g.drawString(new StringBuilder().append(GameCanvas.gameScore).toString(), 230, 7, Graphics.TOP|Graphics.RIGHT);
+		g.drawString(String.valueOf(GameCanvas.gameScore), 230, 7, Graphics.TOP|Graphics.RIGHT);
 	    g.setColor(16776960);
-	    g.drawString(new StringBuilder().append(GameCanvas.gameScore).toString(), 229, 7, Graphics.TOP|Graphics.RIGHT);
+	    g.drawString(String.valueOf(GameCanvas.gameScore), 229, 7, Graphics.TOP|Graphics.RIGHT);
 	
 		if(backHp>l){
 			g.setColor(16711680);
@@ -801,7 +801,7 @@ public class MainCanvas extends GameCanvas{
 		}
 		g.drawImage(imgHpFrame,0,0,Graphics.TOP|Graphics.LEFT);
 		g.setColor(16777215);
-		g.drawString(new StringBuilder().append(playerLife>0?playerLife-1:0).toString(), 60, 1, Graphics.TOP | Graphics.LEFT);
+		g.drawString(String.valueOf(playerLife>0?playerLife-1:0), 60, 1, Graphics.TOP | Graphics.LEFT);
 		
    
 	}

@@ -34,7 +34,7 @@ public class MyImage
 	}
 	public void drawMyImage(Graphics g, int x, int y) 
 	{
-		g.setClip(x - (int) deviateX, y - (int) deviateY, sizeW, sizeH);
+		g.setClip(x - deviateX, y - deviateY, sizeW, sizeH);
 		switch (maxFrame) {
 			case 1:
 				g.drawImage(img, x - deviateX, y - deviateY, Graphics.TOP | Graphics.LEFT);
@@ -45,7 +45,7 @@ public class MyImage
 	}
 	public void drawMyImageSlowly(Graphics g, int x, int y, int multiple) 
 	{
-		g.setClip(x - (int) deviateX, y - (int) deviateY, sizeW, sizeH);
+		g.setClip(x - deviateX, y - deviateY, sizeW, sizeH);
 		switch (maxFrame) {
 			case 1:
 				g.drawImage(img, x - deviateX, y - deviateY, Graphics.TOP | Graphics.LEFT);

@@ -27,7 +27,7 @@ public class Unit extends ObjectModel {
 		Style = style;
 		State = GameData.UNIT_STATE_MOVE;
 		initUnitData();
-		unitScore = (int) unitHp * 10;
+		unitScore = unitHp * 10;
 		remainBullets = maxBullets;
 		switch (railId) {
 		case -1:

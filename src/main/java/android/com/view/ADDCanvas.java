@@ -263,7 +263,7 @@ public class ADDCanvas extends View implements View.OnTouchListener{
 
 	private javax.microedition.lcdui.Canvas getBindCanvas(){
 		javax.microedition.lcdui.Canvas inCanvas=null;
-		Displayable dis=(Displayable)this.main.display.getCurrent();
+		Displayable dis=this.main.display.getCurrent();
 		
 		if(dis instanceof javax.microedition.lcdui.Canvas){
 			inCanvas=(javax.microedition.lcdui.Canvas)dis;

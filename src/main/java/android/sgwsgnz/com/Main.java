@@ -126,7 +126,6 @@ public class Main extends Activity{
     
   	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result = true;
     	if (Global.view.isShown()){
     		if ((event.getEventTime() - event.getDownTime()) > 0){
     			Global.view.keyRepeated(keyCode);
@@ -134,17 +133,16 @@ public class Main extends Activity{
     			Global.view.keyPressed(keyCode);
     		}
     	}
-        return result;
+        return true;
     }
 	
 	@Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean result = true;
     	if (Global.view.isShown()){
     		Global.view.keyReleased(keyCode);
     	}
 
-        return result;
+        return true;
     }
 	
 	private void init(){
