@@ -143,7 +143,7 @@ public class MainCanvas extends GameCanvas{
 		resetKey();//强制重置按键
 		
 		drawMoveBack(g, true);
-		g.setColor(12303291);
+		g.setColor(0xbbbbbb);
 		g.fillRect(0,302,240,18);
 		g.setColor(0xffffff);
 		g.fillRect(0,301,240,1);
@@ -165,10 +165,10 @@ public class MainCanvas extends GameCanvas{
 				g.fillRect(0, 0, 240, 320);
 				g.drawImage(GameCanvas.loadImage("/gameover.png"),0, 0,Graphics.TOP|Graphics.LEFT);
 				if(GameCanvas.gameScore>score[4]){
-					g.setColor(65280);
+					g.setColor(0x00ff00);
 					g.drawString("您的成绩进入了排行榜", 120, 200, Graphics.HCENTER | Graphics.TOP);
 				}else{
-					g.setColor(16776960);
+					g.setColor(0xffff00);
 					g.drawString("您的成绩未能进入排行榜", 120, 200, Graphics.HCENTER | Graphics.TOP);
 				}
 			}
@@ -185,7 +185,7 @@ public class MainCanvas extends GameCanvas{
 				mainItemID=0;
 				passTime = GameData.MAX_PASS_TIME;
 			} else if (passTime == 1) {
-				g.setColor(16711680);
+				g.setColor(0xff0000);
 				g.drawString(GameData.getStr(GameData.STR_ID_PRESSCONTINUE), 120, 170, Graphics.TOP | Graphics.HCENTER);
 
 			}
@@ -225,10 +225,10 @@ public class MainCanvas extends GameCanvas{
 				g.fillRect(0, 0, 240, 320);
 				g.drawImage(GameCanvas.loadImage("/win.png"),0, 0,Graphics.TOP|Graphics.LEFT);
 				if(GameCanvas.gameScore>score[4]){
-					g.setColor(65280);
+					g.setColor(0x00ff00);
 					g.drawString("您的成绩进入了排行榜", 120, 200, Graphics.HCENTER | Graphics.TOP);
 				}else{
-					g.setColor(16776960);
+					g.setColor(0xffff00);
 					g.drawString("您的成绩未能进入排行榜", 120, 200, Graphics.HCENTER | Graphics.TOP);
 				}
 			}
@@ -245,7 +245,7 @@ public class MainCanvas extends GameCanvas{
 				mainItemID=0;
 				passTime = GameData.MAX_PASS_TIME;
 			} else if (passTime == 1) {
-				g.setColor(16711680);
+				g.setColor(0xff0000);
 				g.drawString(GameData.getStr(GameData.STR_ID_PRESSCONTINUE), 120, 170, Graphics.TOP | Graphics.HCENTER);
 
 			}
@@ -784,13 +784,13 @@ public class MainCanvas extends GameCanvas{
 		g.setClip(0,0,240,320);
 		g.setColor(255,245,175);
 		g.fillRect(30,19,l,4);
-		g.setColor(16711680);
+		g.setColor(0xff0000);
 		g.drawString(String.valueOf(GameCanvas.gameScore), 230, 7, Graphics.TOP|Graphics.RIGHT);
-	    g.setColor(16776960);
+	    g.setColor(0xffff00);
 	    g.drawString(String.valueOf(GameCanvas.gameScore), 229, 7, Graphics.TOP|Graphics.RIGHT);
 	
 		if(backHp>l){
-			g.setColor(16711680);
+			g.setColor(0xff0000);
 			g.fillRect(30+l,19,backHp-l,4);
 			backHp--;
 		}
@@ -800,7 +800,7 @@ public class MainCanvas extends GameCanvas{
 				break;
 		}
 		g.drawImage(imgHpFrame,0,0,Graphics.TOP|Graphics.LEFT);
-		g.setColor(16777215);
+		g.setColor(0xffffff);
 		g.drawString(String.valueOf(playerLife>0?playerLife-1:0), 60, 1, Graphics.TOP | Graphics.LEFT);
 		
    

@@ -196,34 +196,34 @@ public class ADDCanvas extends View implements View.OnTouchListener{
     	
 	    	switch (keyCode) {
 	    		case android.view.KeyEvent.KEYCODE_0:
-	    			mapKey = 48;
+	    			mapKey = '0';
 	    			break;
 	    		case android.view.KeyEvent.KEYCODE_1:
-	    			mapKey = 49;
+	    			mapKey = '1';
 	    			break;
 	    		case android.view.KeyEvent.KEYCODE_2:
-	    			mapKey = 50;
+	    			mapKey = '2';
 	    			break;
 	    		case android.view.KeyEvent.KEYCODE_3:
-	    			mapKey = 51;
+	    			mapKey = '3';
 	    			break;
 	    		case android.view.KeyEvent.KEYCODE_4:
-	    			mapKey = 52;
+	    			mapKey = '4';
 	    			break;
 	    		case android.view.KeyEvent.KEYCODE_5:
-	    			mapKey = 53;
+	    			mapKey = '5';
 	    			break;
 	    		case android.view.KeyEvent.KEYCODE_6:
-	    			mapKey = 54;
+	    			mapKey = '6';
 	    			break;
 	    		case android.view.KeyEvent.KEYCODE_7:
-	    			mapKey = 55;
+	    			mapKey = '7';
 	    			break;
 	    		case android.view.KeyEvent.KEYCODE_8:
-	    			mapKey = 56;
+	    			mapKey = '8';
 	    			break;
 	    		case android.view.KeyEvent.KEYCODE_9:
-	    			mapKey = 57;
+	    			mapKey = '9';
 	    			break;
 	    		case android.view.KeyEvent.KEYCODE_DPAD_UP:
 	    			mapKey = -1;
@@ -247,13 +247,13 @@ public class ADDCanvas extends View implements View.OnTouchListener{
 	    			mapKey = -6;
 	    			break;
 	    		case android.view.KeyEvent.KEYCODE_O:
-	    			mapKey = 35;
+	    			mapKey = '#';
 	      			break;
 	    		case android.view.KeyEvent.KEYCODE_R:
 	    			mapKey = -7;
 	    			break;
 	    		case android.view.KeyEvent.KEYCODE_S:
-	    			mapKey = 42;
+	    			mapKey = '*';
 	    			break;
 	    		}
 	          
