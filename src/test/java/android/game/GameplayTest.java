@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-// jobs 5, 6, 7, 9, 10, 12, 13: play, stage clear and win, death and game over, rank, pause, help, exit
+// play, stage clear and win, death and game over, rank, pause, help, exit
 @RunWith(GameRunner.class)
 public class GameplayTest {
 

@@ -11,7 +11,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-// job 8, the high score saved in the record store "rank", and job 15, the record store itself
+// the high score saved in the record store "rank", and the record store itself
 @RunWith(GameRunner.class)
 public class RecordTest {
 

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-// jobs 1-4: start, cover, main menu, new game
+// start, cover, main menu, new game
 @RunWith(GameRunner.class)
 public class StartTest {
 

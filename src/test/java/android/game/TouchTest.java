@@ -16,7 +16,7 @@ import javax.microedition.lcdui.TextBox;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-// job 14, the touch pad below the game, and job 16, the text box view
+// the touch pad below the game, and the text box view
 @RunWith(GameRunner.class)
 public class TouchTest {
 
