@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
@@ -33,12 +34,16 @@ public class Host {
 	public final ActivityController<Main> controller;
 	public final Main main;
 	private final Bitmap screen;
+	// the MediaPlayers created since this host started
+	public final AtomicInteger mediaPlayers = new AtomicInteger();
 
 	public Host() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		// as Android: a MediaPlayer call in the wrong state fails
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow
-				.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			mediaPlayers.incrementAndGet();
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		});
 		// as in a new process: the music service of a start before is gone, and nothing is bound yet
 		if (Global.sHandle != null)
 			Global.sHandle.destroy();
